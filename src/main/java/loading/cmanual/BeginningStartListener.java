@@ -1,0 +1,26 @@
+package loading.cmanual;
+
+import android.view.View;
+
+class BeginningStartListener implements View.OnClickListener {
+
+	final BeginningActivity activity;
+	
+	BeginningStartListener(BeginningActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.beginning_start_button:
+			activity.startMainActivity();
+			activity.overridePendingTransition(2130968579,
+					2130968580);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package loading.cmanual;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import loading.cmanual.vos.ContentVO;
+
+class FavoriteChildClickListener implements ExpandableListView.OnChildClickListener {
+	final FavoriteContentListActivity activity;
+
+	FavoriteChildClickListener(FavoriteContentListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View v,
+								int groupPosition, int childPosition, long id) {
+		ContentVO cv = (ContentVO) activity.adapter.getChild(groupPosition,
+				childPosition);
+		// 创建一个Intent,跳转到内容详细界面
+		Intent intent = new Intent(activity, ContentActivity.class);
+		intent.putExtra("CONTENT", cv);
+		// 设置本次打开内容详细是从用户收藏中
+		intent.putExtra("user_favorite", true);
+		activity.startActivity(intent);
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package loading.cmanual;
+
+import android.content.DialogInterface;
+
+class SearchModeChoiceListener implements DialogInterface.OnClickListener {
+
+	private int selectedIndex;
+	final SearchSettingActivity activity;
+	
+	SearchModeChoiceListener(SearchSettingActivity activity) {
+		this.activity = activity;
+		this.selectedIndex = 0;
+	}
+	
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		selectedIndex = which;
+	}
+
+}

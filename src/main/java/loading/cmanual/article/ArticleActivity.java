@@ -1,0 +1,70 @@
+package loading.cmanual.article;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import loading.cmanual.R;
+import loading.cmanual.util.AppUtils;
+import loading.cmanual.util.ThemeHelper;
+
+// 文章列表
+public class ArticleActivity extends Activity {
+	private TextView typeView;//标题栏
+	private TextView ctypeView;//标题栏数量
+	ExpandableListView lv;
+	private Integer type;
+	EditText etSearch;// 搜索文本标题
+	private ImageView tvDelText;// 清空输入
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The theme has to be set before super.onCreate and setContentView, or the inflated views
+		// would not use it.
+		int themeId = new ThemeHelper(ArticleActivity.this).getThemeId();
+		ArticleActivity.this.setTheme(themeId);
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.article_list);
+		Bundle extras = this.getIntent().getExtras();
+		// The intent must carry TYPE as an Integer; without it, intValue() below throws.
+		Integer type =(Integer) extras.get("TYPE");// 取得传递的类型
+		String stype = (String) extras.get("SECTION");
+		this.type = type.intValue();
+		String typeName = AppUtils.getTypeName(this.type);
+		final ArticleListAdapter adapter = new ArticleListAdapter(this, typeName, false, null);//显示
+		typeView = (TextView) findViewById(R.id.typequote);
+		ctypeView=(TextView) findViewById(R.id.ctypequote);
+		typeView.setText(stype);
+		// The count comes from the adapter built for this type and is shown with a leading space,
+		// e.g. " 12篇".
+		ctypeView.setText(" "+adapter.getArticleCount()+"篇");
+		lv = (ExpandableListView)findViewById(R.id.dsExListView);
+		lv.setCacheColorHint(0);
+		lv.setAdapter(adapter);
+		lv.setGroupIndicator(null);
+		//(0)展开一组;（1）分组点击监听
+		lv.expandGroup(0); 
+		lv.setOnChildClickListener(new ChildClickListener(this, adapter, typeName) );
+		etSearch = (EditText) findViewById(R.id.edtView);
+		etSearch.setHint(getResources().getString(R.string.search_hint));
+		etSearch.addTextChangedListener(new SearchTextWatcher(this, adapter, typeName));
+		tvDelText = (ImageView) findViewById(R.id.imgDelete);// 清空搜索框按钮
+		tvDelText.setOnClickListener(new ClearClickListener(this));	
+		
+        MobclickAgent.updateOnlineConfig(this);
+
+	}
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+}

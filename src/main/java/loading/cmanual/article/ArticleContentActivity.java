@@ -1,0 +1,457 @@
+package loading.cmanual.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import loading.cmanual.R;
+import loading.cmanual.article.db.DatabaseHelper;
+import loading.cmanual.util.HtmlHelper;
+import loading.cmanual.util.ThemeHelper;
+import loading.cmanual.view.ViewFactory;
+import loading.cmanual.vos.ContentVO;
+
+// 显示文章内容，编辑
+public class ArticleContentActivity extends Activity {
+	private LinearLayout contentLayout;
+	private TextView mTitleTextView;
+	private ImageView hiddenImage;
+	private ContentVO content;
+	private ScrollView scll;
+	private List<Drawable> drawables = new ArrayList<Drawable>();// 图片
+	private ArticleListAdapter adapter;
+	private int groupPosition=0;
+	private int childPosition=0;
+	private View cview;
+	
+	private ViewPager mViewPager;
+	private PagerAdapter pagerAdapter;
+	private LayoutInflater mInflater;
+	List<View> list = new ArrayList<View>();
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+	}
+
+	// 准备将要显示的内容、图片
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		int themeId = new ThemeHelper(ArticleContentActivity.this).getThemeId();
+		ArticleContentActivity.this.setTheme(themeId);
+		super.onCreate(savedInstanceState);
+		MobclickAgent.updateOnlineConfig(this);
+		setContentView(R.layout.article_content_view);
+		mInflater = LayoutInflater.from(this); 
+		mTitleTextView = (TextView) findViewById(R.id.doctitle);
+		Bundle extras = this.getIntent().getExtras();
+		content = (ContentVO) extras.getSerializable("CONTENT");
+		mTitleTextView.setText(content.getTitle());// 获得标题
+		// Each piece is trimmed and rejoined with \r\n, so "a --split-- b" becomes "a\r\nb\r\n",
+		// then "a\r\nb" after the final trim.
+		String[] contents = content.getContent().split("--split--");// 按--split--拆分文章
+		StringBuffer sb = new StringBuffer();
+		if (contents.length > 1) {
+			for (String c : contents) {
+				sb.append(c.trim() + "\r\n");// 分割时去掉\r\n，加回
+			}
+		} else {
+			sb.append(contents[0]);// 无--split--直接加上
+		}
+		// cview is inflated detached and filled by renderContent before it becomes the only page
+		// in list.
+		cview=mInflater.inflate(R.layout.article_content,null);
+		this.renderContent(sb.toString().trim());
+		list.add(cview);
+
+		mViewPager = (ViewPager) findViewById(R.id.viewpager);
+		// The pager shows the views in list, which here holds just cview.
+		pagerAdapter=new ContentPagerAdapter(this);
+		mViewPager.setAdapter(pagerAdapter);
+		mViewPager.setOnPageChangeListener(new PageChangeListener(this));
+		String typeName = extras.getString("TYPE");/*从列表点击传来的type*/
+		adapter = new ArticleListAdapter(this, typeName, false, null);
+		this.groupPosition=extras.getInt("group_position");
+		this.childPosition=extras.getInt("child_position");
+		hiddenImage();
+	}  // 准备要显示的内容
+
+	/**
+	 * Returns the part before idx, trimmed and without trailing "\r\n".
+	 */
+	private String getPrefixWithNR(String remain, int idx) {
+		String subName = remain.substring(0, idx).trim();
+		while (subName.endsWith("\r\n")) {
+			subName = subName.substring(0, subName.length() - 2).trim();
+		}
+		return subName;
+	}
+
+	/**
+	 * Adds the text before the tag as a view and returns what follows the tag; offset is the tag
+	 * length, e.g. a tag at 5 with "[code=img]" (10) resumes at 15.
+	 */
+	private String splitToView(String remain, int idxColor, TextView txt,
+			int offset) {
+		appendText(getPrefixWithNR(remain, idxColor), txt);
+		contentLayout.addView(txt);
+		return remain.substring(idxColor + offset);
+	}
+
+	private void hiddenImage() {
+		hiddenImage = (ImageView) findViewById(R.id.hidden_image);
+		hiddenImage.setVisibility(View.INVISIBLE);
+	}
+
+	// note:datas have to distinguish code words and text words
+	private void renderContent(String remain) {
+		contentLayout = (LinearLayout) cview.findViewById(R.id.content);//中间等待覆盖
+		contentLayout.removeAllViews();//去除之前的内容;如果不加上remove布局LinearLayout二次调用是不会刷新的！
+		// These two flags choose exactly one of the four rendering paths below.
+		boolean containExampleCode = remain.indexOf("[code=java]") > 0;/*在用[code=java]包围的代码段*/
+		boolean containImage = remain.indexOf("[code=img]") > 0;
+		if ((!containExampleCode) && (!containImage)) {// just text
+			TextView txt = ViewFactory.createTextView(this);
+			appendText(remain, txt);
+			contentLayout.addView(txt);
+		}
+
+		if (containExampleCode && (!containImage)) {
+			renderJavaSegment(remain, false);//是否在"["code=java]"包围中,完全文本，无图片
+		}
+		if ((!containExampleCode) && containImage) {
+			renderSegment(remain, false);
+		}
+		if (containExampleCode && containImage) {
+			renderMixed(remain, false, false);//是否在"["code=java]"包围中
+		}
+	}
+
+	/**
+	 * Splits on \n. A line starting with [color=red] or [color=blue] loses the marker and is drawn
+	 * whole in that color; other lines go through Html.fromHtml. Every line but the last gets
+	 * \r\n, so the view ends without a trailing break.
+	 */
+	private void appendText(String txt, TextView textView) {
+		String txts[] = txt.split("\n");
+		for(int i=0;i<txts.length;i++) {
+			if(i+1==txts.length) {//最后一行
+				if(txts[i].startsWith("[color=red]")) {
+					txts[i]=txts[i].substring("[color=red]".length());
+					SpannableString redtxt = new SpannableString(txts[i]);
+					redtxt.setSpan(new ForegroundColorSpan(Color.RED), 0, redtxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					textView.append(redtxt);
+				}
+		        else if(txts[i].startsWith("[color=blue]")) {
+		        	txts[i]=txts[i].substring("[color=blue]".length());
+					SpannableString bluetxt = new SpannableString(txts[i]);
+					bluetxt.setSpan(new ForegroundColorSpan(Color.BLUE), 0, bluetxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		            textView.append(bluetxt);
+				} else {
+					textView.append(Html.fromHtml(txts[i]));
+				}
+			} else {
+				if(txts[i].startsWith("[color=red]")) {
+					txts[i]=txts[i].substring("[color=red]".length());
+					SpannableString redtxt = new SpannableString(txts[i]);
+					redtxt.setSpan(new ForegroundColorSpan(Color.RED), 0, redtxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					textView.append(redtxt);
+					textView.append("\r\n");
+				} else if(txts[i].startsWith("[color=blue]")) {
+					txts[i]=txts[i].substring("[color=blue]".length());
+					SpannableString bluetxt = new SpannableString(txts[i]);
+					bluetxt.setSpan(new ForegroundColorSpan(Color.BLUE), 0, bluetxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					textView.append(bluetxt);
+			        textView.append("\r\n");
+				} else {
+					textView.append(Html.fromHtml(txts[i]) + "\r\n");//增加回车
+				}
+			}
+		}
+	}
+
+	// for text and images
+	private void renderSegment(String remain, boolean imageParse) {
+		remain = remain.trim();
+		while (remain.startsWith("\r\n")) {
+			remain = remain.substring(2).trim();
+		}
+		if (imageParse) {
+			remain = paramImage(remain);
+			if (remain.length() > 0)
+				renderSegment(remain, false);
+		} else {
+			int index;
+			index = remain.indexOf("[code=img]");
+			TextView txt = ViewFactory.createTextView(this);
+			if (index != -1) {
+				remain = splitToView(remain, index, txt, "[code=img]".length());
+				if (remain.length() > 0)
+					renderSegment(remain, true);
+			} else {
+				fillView(remain, txt);
+			}
+		}
+	}
+
+	// for text mixed with code and images
+	private void renderMixed(String remain, boolean javaParse,
+			boolean imageParse) {
+		remain = remain.trim();
+		while (remain.startsWith("\r\n")) {
+			remain = remain.substring(2).trim();
+		}
+		if (imageParse) {
+			remain = paramImage(remain);
+			renderNextSegment(remain);
+		} else if (javaParse) {
+			remain = paramCodeWord(remain);
+			renderNextSegment(remain);
+		} else {
+			int imgIdx = remain.indexOf("[code=img]");
+			int codeIdx = remain.indexOf("[code=java]");
+			int index;
+			boolean isImage;
+			if (imgIdx == -1 && codeIdx != -1) {
+				index = codeIdx;
+				isImage = false;
+			} else if (imgIdx != -1 && codeIdx == -1) {
+				index = imgIdx;
+				isImage = true;
+			} else if (imgIdx != -1 && codeIdx != -1) {
+				if (imgIdx < codeIdx) {
+					index = imgIdx;
+				} else {
+					index = codeIdx;
+				}
+				if (index == imgIdx) {
+					isImage = true;
+				} else {
+					isImage = false;
+				}
+			} else {
+				index = -1;
+				isImage = false;
+			}
+			TextView txt = ViewFactory.createTextView(this);
+			if (index != -1) {
+				// A tag at position 0 adds no empty text view in front of it.
+				if (index != 0) {
+					fillView(getPrefixWithNR(remain, index), txt);
+				}
+				remain = remain.substring(index
+						+ (isImage ? "[code=img]".length()
+								: "[code=java]".length()));
+				if (remain.length() > 0) {
+					if (isImage) {
+						renderMixed(remain, false, true);
+					} else {
+						renderMixed(remain, true, false);
+					}
+				}
+			} else {
+				fillView(remain, txt);
+			}
+		}
+	}
+
+	// continue with what follows a code block or an image
+	private void renderNextSegment(String remain) {
+		// Empty input ends the recursion.
+		if (remain.length() > 0) {
+			if (remain.startsWith("[code=java]")) {
+				renderMixed(remain, true, false);
+			} else if (remain.startsWith("[code=img]")) {
+				renderMixed(remain, false, true);
+			} else {
+				renderMixed(remain, false, false);
+			}
+		}
+	}
+
+	private void fillView(String remain, TextView txt) {
+		appendText(trimPostfixWithNR(remain), txt);// 加载文本
+		contentLayout.addView(txt);
+	}
+
+	// for text and code
+	private void renderJavaSegment(String remain, boolean codeParse) {// 处理有切割、java语句文本，无图片
+		remain = remain.trim();
+		while (remain.startsWith("\r\n")) {
+			remain = remain.substring(2).trim();
+		}
+		if (codeParse) {/*是否在"["code=java]"包围中*/
+			remain = paramCodeWord(remain);/*获得"["code=java]"包围的字符串*/
+			if (remain.length() > 0)
+				renderJavaSegment(remain, false);
+		} else {
+			int index;
+			index = remain.indexOf("[code=java]");
+			TextView txt = ViewFactory.createTextView(this);
+			if (index != -1) {
+				remain = splitToView(remain, index, txt, "[code=java]".length());
+				if (remain.length() > 0)
+					renderJavaSegment(remain, true);//处理java语句
+			} else {
+				fillView(remain, txt);
+			}
+		}
+	}
+
+	/**
+	 * Text up to the next [/code] becomes one highlighted code view; the rest after the tag is
+	 * returned. A closing [/code] must follow, since indexOf -1 makes substring throw.
+	 */
+	private String paramCodeWord(String remain) {
+		remain = remain.trim();
+		while (remain.startsWith("\r\n")) {
+			remain = remain.substring(2).trim();
+		}
+		int layoutIndex = remain.indexOf("[/code]");
+		TextView txt = ViewFactory.createCodeView(this);
+		HtmlHelper.highlightCode(txt, getPrefixWithNR(remain, layoutIndex));
+		contentLayout.addView(txt);
+		return remain.substring(layoutIndex + "[/code]".length());//从[/code]开始，也就是包围结束后
+	}
+
+	/**
+	 * The text before [/code] is an asset path, e.g. "pic/a.png[/code]rest" loads assets/pic/a.png
+	 * and returns "rest". If opening fails, the button is still added, with no image and no click
+	 * handler.
+	 */
+	private String paramImage(String remain) {
+		int layoutIndex = remain.indexOf("[/code]");
+		ImageButton image = ViewFactory.createImageButton(this);
+		
+		String img = getPrefixWithNR(remain, layoutIndex);
+		try {
+			Drawable img_normal_src = Drawable.createFromStream(getAssets().open(img),
+					null);
+			// Kept so onDestroy can detach each drawable's callback.
+			drawables.add(img_normal_src);
+			image.setImageDrawable(img_normal_src);
+			image.setOnClickListener(new ImageClickListener(this, img));//点击图片
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		contentLayout.addView(image);
+		return remain.substring(layoutIndex + "[/code]".length());
+	}
+
+	private String trimPostfixWithNR(String remain) {
+		remain = remain.trim();
+		while (remain.endsWith("\r\n")) {
+			remain = remain.substring(0, remain.length() - 2).trim();
+		}
+		return remain;
+	}
+
+	protected void onDestroy() {
+		if (drawables.size() > 0) {
+			for (Drawable i : drawables) {
+				// Clearing callbacks drops the drawables' links back to their views when the
+				// activity goes away.
+				i.setCallback(null);
+			}
+		}
+		super.onDestroy();
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Item ids 0 and 1 must match the cases in onOptionsItemSelected.
+		menu.add(0, 0, 0, "修改");
+		menu.add(0, 1, 1, "删除");
+		return true;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case 0:
+			Intent i = new Intent(ArticleContentActivity.this,
+					DocEditActivity.class);
+			i.putExtra("CONTENT", content);
+			startActivity(i);
+			break;
+		case 1:
+			DatabaseHelper dh=DatabaseHelper.getInstance(ArticleContentActivity.this);
+			SQLiteDatabase db=dh.getDatabase();
+			db.execSQL("delete from my_article" + " where id=" + content.getId());
+			Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT)
+					.show();
+			finish();
+			break;
+		default:
+			return false;
+		}
+		return true;
+	}
+	
+	// 恢复保存的位置并重新显示文章
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// The article is looked up again from the adapter at the saved positions, not taken from
+		// CONTENT. The adapter is rebuilt from TYPE in onCreate, so the positions must still index
+		// that same list.
+		this.groupPosition=savedInstanceState.getInt("group_position");
+		this.childPosition=savedInstanceState.getInt("child_position");
+		ContentVO data =(ContentVO) adapter.getChild(this.groupPosition,this.childPosition);
+		mTitleTextView.setText(data.getTitle());
+		String[] contents = data.getContent().split("--split--");// 按--split--拆分文章
+		StringBuffer sb = new StringBuffer();
+		if (contents.length > 1) {
+			for (String c : contents) {
+				sb.append(c.trim() + "\r\n");// 分割时去掉\r\n，加回
+			}
+		} else {
+			sb.append(contents[0]);// 无--split--直接加上
+		}
+		renderContent(sb.toString().trim());
+		// The content was replaced, so the view scrolls back to the top.
+		scll=(ScrollView)cview.findViewById(R.id.scrollbar);// 滑到最上
+		scll.scrollTo(0, 0);
+	}
+	 
+	// 当Activity 被系统杀死时,保存Instance的状态
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Only the positions are saved; the article itself is found again on restore.
+		outState.putInt("group_position", this.groupPosition);
+		outState.putInt("child_position", this.childPosition);
+	}
+	
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);/*appear time*/
+	}
+
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);  /*disappear time ；start from onResume to onPause*/
+	}
+}
