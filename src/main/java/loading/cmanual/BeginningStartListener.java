@@ -13,7 +13,7 @@ class BeginningStartListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.beginning_start_button:
+		case R.id.btn_start_test:
 			activity.startMainActivity();
 			activity.overridePendingTransition(2130968579,
 					2130968580);

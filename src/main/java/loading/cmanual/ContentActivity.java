@@ -50,7 +50,7 @@ public class ContentActivity extends Activity {
     
     LinearLayout imoocBanner;
     
-    String favoriteKey = "myfavorite";
+    String CUSTOM_FAVORITE = "myfavorite";
 
     @SuppressWarnings("unchecked")
 	private List<Drawable> drawables = new ArrayList<Drawable>();
@@ -330,8 +330,8 @@ public class ContentActivity extends Activity {
     private String appendCodeBlock(String content ) {
     	String text =  stripLeadingNewlines(content);
         int flag = text.indexOf("[/code]");
-        TextView textView = ViewFactory.createCodeTextView(this );
-        HtmlHelper.showCode(textView, takeTrimmedPrefix( text, flag));
+        TextView textView = ViewFactory.createCodeView(this );
+        HtmlHelper.highlightCode(textView, takeTrimmedPrefix( text, flag));
         contentLayout.addView(textView);
         return  text.substring(flag + "[/code]".length());
     }

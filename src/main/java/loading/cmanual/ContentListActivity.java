@@ -34,7 +34,7 @@ public class ContentListActivity extends Activity {
      * Maps types 1 to 5 to a search hint; any other value falls back to the article hint. type
      * must not be null, because the switch unboxes it.
      */
-    private int getHintResource(Integer type) {
+    int getHintResource(Integer type) {
         int resource = R.string.search_hint_article;
         switch (type) {
             case 1:
@@ -56,7 +56,7 @@ public class ContentListActivity extends Activity {
         return resource;
     }
 
-    private boolean isSpecialType(int type) {
+    boolean isSpecialType(int type) {
         return type == 8 || type == 7;
     }
 

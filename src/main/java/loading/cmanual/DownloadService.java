@@ -115,8 +115,8 @@ public class DownloadService extends Service {
 		// 点击该通知时执行PendingIntent包装的“意图”
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, RecommandActivity.class), 0);
-		notification
-				.setLatestEventInfo(this, "", "", pendingIntent);
+		// setLatestEventInfo is gone from the SDK: the intent is set on the notification itself
+		notification.contentIntent = pendingIntent;
 		// 发出通知
 		notificationManager.notify(notificationId, notification);
 

@@ -188,7 +188,7 @@ public class MainActivity extends Activity {
 		feedbackView.setOnClickListener(new CheckUpdateListener(this));
 		updateView.setOnClickListener(new ShareClickListener(this));
 		helpView.setOnClickListener(new OpenHelpListener(this));
-		shareView.setOnClickListener(new AppShareViewListener(this));
+		shareView.setOnClickListener(new OpenAboutListener(this));
 		aboutView.setOnClickListener(new FeedbackClickListener(this));
 		recommendView.setOnClickListener(new OpenOfficialListener(this));
 	}

@@ -13,6 +13,7 @@ public class OfficialActivity extends Activity {
 	private TextView contactView = null;
 	private TextView websiteView = null;
 	private TextView qqGroupView = null;
+	private TextView awardView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +30,8 @@ public class OfficialActivity extends Activity {
 		contactView.setOnClickListener(new OpenContactListener(this));
 		websiteView = (TextView) findViewById(R.id.community_website);
 		websiteView.setOnClickListener(new OpenWebsiteListener(this));
+		awardView = (TextView) findViewById(R.id.community_award);
+		awardView.setOnClickListener(new OpenAwardListener(this));
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class RecommandActivity extends Activity {
 		// The promo is shown only when the online value is exactly "Y".
 		if (isPromo != null && "Y".equals(isPromo)) {
 			promoLayout.setVisibility(View.VISIBLE);
-			promoView.setOnClickListener(new PromoClickListener(this));
+			promoView.setOnClickListener(new DownloadToggleListener(this));
 		} else {
 			// When hidden, no click listener is attached to the promo link.
 			promoLayout.setVisibility(View.GONE);

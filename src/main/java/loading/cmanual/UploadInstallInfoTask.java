@@ -60,7 +60,7 @@ class UploadInstallInfoTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		// Empty and x555 replies are reported as caught exceptions; only success sets the flag,
 		// other replies change nothing.
-		if (ResponseChecker.isEmpty(result)
+		if (ResponseChecker.isError(result)
 				|| "x555".equals(result)) {
 			CrashReport.postCatchedException(new Throwable("上传imooc安装信息失败！"));
 		} else if ("success".equals(result)) {

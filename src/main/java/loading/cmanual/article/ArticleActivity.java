@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import loading.cmanual.R;
 import loading.cmanual.util.AppUtils;
 import loading.cmanual.util.ThemeHelper;
+import loading.cmanual.view.ContentAdapter;
 
 // 文章列表
 public class ArticleActivity extends Activity {
@@ -35,7 +36,7 @@ public class ArticleActivity extends Activity {
 		String stype = (String) extras.get("SECTION");
 		this.type = type.intValue();
 		String typeName = AppUtils.getTypeName(this.type);
-		final ArticleListAdapter adapter = new ArticleListAdapter(this, typeName, false, null);//显示
+		final ContentAdapter adapter = new ContentAdapter(this, typeName, false, null);//显示
 		typeView = (TextView) findViewById(R.id.typequote);
 		ctypeView=(TextView) findViewById(R.id.ctypequote);
 		typeView.setText(stype);

@@ -31,9 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import loading.cmanual.R;
-import loading.cmanual.article.db.DatabaseHelper;
+import loading.cmanual.db.DatabaseHelper;
 import loading.cmanual.util.HtmlHelper;
 import loading.cmanual.util.ThemeHelper;
+import loading.cmanual.view.ContentAdapter;
 import loading.cmanual.view.ViewFactory;
 import loading.cmanual.vos.ContentVO;
 
@@ -45,7 +46,7 @@ public class ArticleContentActivity extends Activity {
 	private ContentVO content;
 	private ScrollView scll;
 	private List<Drawable> drawables = new ArrayList<Drawable>();// 图片
-	private ArticleListAdapter adapter;
+	private ContentAdapter adapter;
 	private int groupPosition=0;
 	private int childPosition=0;
 	private View cview;
@@ -96,7 +97,7 @@ public class ArticleContentActivity extends Activity {
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new PageChangeListener(this));
 		String typeName = extras.getString("TYPE");/*从列表点击传来的type*/
-		adapter = new ArticleListAdapter(this, typeName, false, null);
+		adapter = new ContentAdapter(this, typeName, false, null);
 		this.groupPosition=extras.getInt("group_position");
 		this.childPosition=extras.getInt("child_position");
 		hiddenImage();
@@ -400,7 +401,7 @@ public class ArticleContentActivity extends Activity {
 			break;
 		case 1:
 			DatabaseHelper dh=DatabaseHelper.getInstance(ArticleContentActivity.this);
-			SQLiteDatabase db=dh.getDatabase();
+			SQLiteDatabase db=dh.openDatabase();
 			db.execSQL("delete from my_article" + " where id=" + content.getId());
 			Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT)
 					.show();

@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import loading.cmanual.view.ContentAdapter;
 import loading.cmanual.vos.ContentVO;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
 	final ArticleActivity activity;
 
-	private final ArticleListAdapter listAdapter;
+	private final ContentAdapter listAdapter;
 	private final String type;
 
 	ChildClickListener(ArticleActivity articleActivity,
-			ArticleListAdapter adapter, String typeName) {
+			ContentAdapter adapter, String typeName) {
 		super();
 		activity = articleActivity;
 		listAdapter = adapter;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import loading.cmanual.R;
-import loading.cmanual.article.db.DatabaseHelper;
+import loading.cmanual.db.DatabaseHelper;
 import loading.cmanual.vos.ContentVO;
 
 //编辑文档
@@ -80,7 +80,7 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			DatabaseHelper dh=DatabaseHelper.getInstance(DocEditActivity.this);
-			SQLiteDatabase db=dh.getDatabase();
+			SQLiteDatabase db=dh.openDatabase();
 			// An existing article keeps its id, and only title and content change; importance,
 			// showflag and version stay as stored.
 			if (articleVO != null) {// update
