@@ -61,7 +61,7 @@ public class TextSizeActivity extends Activity {
 			builder.setTitle("正文字体");
 
 			// 实例化单选对话框的监听器
-			TextSizeChoiceListener listener = new TextSizeChoiceListener(this);
+			TextSizeChoiceListener listener = new TextSizeChoiceListener(this, getSavedTextSizeIndex());
 			builder.setSingleChoiceItems(textSizeNames, getSavedTextSizeIndex(),
 					listener);
 

@@ -7,9 +7,9 @@ class TextSizeChoiceListener implements DialogInterface.OnClickListener {
 	private int selectedIndex;
 	final TextSizeActivity activity;
 	
-	TextSizeChoiceListener(TextSizeActivity activity) {
+	TextSizeChoiceListener(TextSizeActivity activity, int selectedIndex) {
 		this.activity = activity;
-		this.selectedIndex = 0;
+		this.selectedIndex = selectedIndex;
 	}
 	
 	public int getSelectedIndex() {
