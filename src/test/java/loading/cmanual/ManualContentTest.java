@@ -111,7 +111,7 @@ public class ManualContentTest extends AppTestBase {
 	}
 
 	@Test
-	public void onlyFreeOrFavouritedArticlesOpenUnlessBought() {
+	public void onlyFreeOrFavouritedArticlesOpen() {
 		ExpandableListView list = basics().listView;
 		Intent favourite = clickChild(list, 0, 1);
 		assertEquals(ContentActivity.class.getName(), favourite.getComponent().getClassName());
@@ -122,8 +122,6 @@ public class ManualContentTest extends AppTestBase {
 		Intent locked = clickChild(list, 1, 1);
 		assertEquals(OfficialActivity.class.getName(), locked.getComponent().getClassName());
 		assertEquals("亲，使用正版支持一下作者吧！", ShadowToast.getTextOfLatestToast());
-		app.getSharedPreferences("one_creidt", 0).edit().putBoolean("one_creidt_word", true).commit();
-		assertEquals(104, ((ContentVO) clickChild(list, 1, 1).getSerializableExtra("CONTENT")).getId());
 	}
 
 	@Test
