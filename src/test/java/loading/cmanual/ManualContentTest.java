@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,26 +21,11 @@ import loading.cmanual.db.DatabaseHelper;
 import loading.cmanual.vos.ContentVO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ManualContentTest extends AppTestBase {
 	private static final String BASICS = "基础语法:变量与数据类型,循环语句|指针与内存:指针入门,动态内存分配";
 	private static final String FAVOURITES = "基础语法:循环语句|排序算法:冒泡排序|入门例题:判断素数";
-
-	private Intent clickOnMain(int id) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		main.findViewById(id).performClick();
-		idle();
-		return nextStartedActivity();
-	}
-
-	private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
 
 	private ContentListActivity basics() {
 		return open(ContentListActivity.class, clickOnMain(R.id.basic_manual_menu));
@@ -58,19 +42,6 @@ public class ManualContentTest extends AppTestBase {
 	private ContentActivity read(int group, int child) {
 		ContentListActivity list = basics();
 		return open(ContentActivity.class, clickChild(list.listView, group, child));
-	}
-
-	/** The list as "group:title,title|group:title". */
-	private static String shown(ExpandableListView list) {
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		StringBuilder sb = new StringBuilder();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			sb.append(g > 0 ? "|" : "").append(adapter.getGroup(g)).append(':');
-			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-				sb.append(c > 0 ? "," : "").append(((ContentVO) adapter.getChild(g, c)).getTitle());
-			}
-		}
-		return sb.toString();
 	}
 
 	private int importance(String table, int id) {

@@ -5,45 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import loading.cmanual.AppTestBase;
-import loading.cmanual.MainActivity;
 import loading.cmanual.R;
 import loading.cmanual.ShowImageActivity;
 import loading.cmanual.db.DatabaseHelper;
 import loading.cmanual.vos.ContentVO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyArticlesTest extends AppTestBase {
-
-	private Intent clickOnMain(int id) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		main.findViewById(id).performClick();
-		idle();
-		return nextStartedActivity();
-	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
 
 	private ArticleActivity list() {
 		return open(ArticleActivity.class, clickOnMain(R.id.software_manual_menu));
@@ -58,18 +40,6 @@ public class MyArticlesTest extends AppTestBase {
 
 	private ArticleContentActivity read(int child) {
 		return open(ArticleContentActivity.class, clickChild(list().lv, child));
-	}
-
-	private static String shown(ExpandableListView list) {
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		StringBuilder sb = new StringBuilder();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			sb.append(adapter.getGroup(g)).append(':');
-			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-				sb.append(c > 0 ? "," : "").append(((ContentVO) adapter.getChild(g, c)).getTitle());
-			}
-		}
-		return sb.toString();
 	}
 
 	private String rows() {
