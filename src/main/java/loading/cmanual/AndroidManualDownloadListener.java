@@ -44,7 +44,7 @@ class AndroidManualDownloadListener implements OnClickListener {
 				activity.stopService(intent);
 				
 				activity.contactView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
-				activity.contactView.setText(R.string.downloading);
+				activity.contactView.setText(R.string.recommend_android);
 				downloading = !downloading;
 			}
 			

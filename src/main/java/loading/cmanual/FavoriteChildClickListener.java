@@ -1,5 +1,6 @@
 package loading.cmanual;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,6 +24,8 @@ class FavoriteChildClickListener implements ExpandableListView.OnChildClickListe
 		intent.putExtra("CONTENT", cv);
 		// 设置本次打开内容详细是从用户收藏中
 		intent.putExtra("user_favorite", true);
+		// 收藏时记下的表名，再次点收藏时更新该表
+		intent.putExtra("TYPE", activity.getSharedPreferences("user_favorite", Activity.MODE_PRIVATE).getString(String.valueOf(cv.getShowflag() + cv.getId()), null));
 		activity.startActivity(intent);
 		return true;
 	}

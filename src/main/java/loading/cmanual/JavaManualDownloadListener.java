@@ -43,7 +43,7 @@ class JavaManualDownloadListener implements OnClickListener {
 				
 				// Restores the original colour and label once the service is stopped.
 				activity.websiteView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
-				activity.websiteView.setText(R.string.downloading);
+				activity.websiteView.setText(R.string.recommend_java);
 				downloading = !downloading;
 			}
 			

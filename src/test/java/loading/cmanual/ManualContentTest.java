@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ManualContentTest extends AppTestBase {
 	private static final String BASICS = "基础语法:变量与数据类型,循环语句|指针与内存:指针入门,动态内存分配";
-	private static final String FAVOURITES = "基础语法:循环语句|排序算法:冒泡排序|入门例题:判断素数";
+	private static final String FAVOURITES = "基础语法:变量与数据类型,循环语句|指针与内存:指针入门";
 
 	private ContentListActivity basics() {
 		return open(ContentListActivity.class, clickOnMain(R.id.basic_manual_menu));
@@ -128,26 +128,42 @@ public class ManualContentTest extends AppTestBase {
 		assertEquals(18f, last.getTextSize(), 0.01);
 	}
 
-	@Test
-	public void heartFavouritesArticle() {
-		ContentActivity activity = read(0, 0);
-		assertEquals(R.drawable.unfavorited, iconOf(activity));
-		activity.findViewById(R.id.content_favorite).performClick();
-		assertEquals(7, importance("c_basic", 101));
-		assertEquals(R.drawable.favorited, iconOf(activity));
+	private FavoriteContentListActivity favourites() {
+		return open(FavoriteContentListActivity.class, clickOnMain(R.id.help_icon));
+	}
+
+	/** Taps the heart of each basics article at (group, child), as the user does. */
+	private void favourite(int... positions) {
+		for (int i = 0; i < positions.length; i += 2) {
+			read(positions[i], positions[i + 1]).favoriteIcon.performClick();
+		}
 	}
 
 	@Test
-	public void secondHeartTapUndoesFirst() {
+	public void heartFlipsFavouriteOnEachTap() {
 		ContentActivity activity = read(0, 0);
-		activity.favoriteIcon.performClick();
+		assertEquals(R.drawable.unfavorited, iconOf(activity));
+		int[] expected = { 7, 8, 7 };
+		for (int importance : expected) {
+			activity.findViewById(R.id.content_favorite).performClick();
+			assertEquals(importance, importance("c_basic", 101));
+			assertEquals(importance == 7 ? R.drawable.favorited : R.drawable.unfavorited, iconOf(activity));
+		}
+	}
+
+	@Test
+	public void heartOfArticleOpenedFromFavouritesUpdatesItsOwnTable() {
+		favourite(0, 0);
+		ExpandableListView list = favourites().contentListView;
+		list.performItemClick(null, 1, 0);
+		ContentActivity activity = open(ContentActivity.class, nextStartedActivity());
+		assertEquals(R.drawable.favorited, iconOf(activity));
 		activity.favoriteIcon.performClick();
 		assertEquals(8, importance("c_basic", 101));
 		assertEquals(R.drawable.unfavorited, iconOf(activity));
-		activity = read(0, 1);
 		activity.favoriteIcon.performClick();
-		assertEquals(8, importance("c_basic", 102));
-		assertEquals(R.drawable.unfavorited, iconOf(activity));
+		assertEquals(7, importance("c_basic", 101));
+		assertEquals(R.drawable.favorited, iconOf(activity));
 	}
 
 	@Test
@@ -169,19 +185,20 @@ public class ManualContentTest extends AppTestBase {
 
 	@Test
 	public void favouritesListsSearchesAndOpens() {
-		FavoriteContentListActivity activity = open(FavoriteContentListActivity.class,
-				clickOnMain(R.id.help_icon));
+		assertEquals(" 0篇", ((TextView) favourites().findViewById(R.id.content_list_subcount)).getText().toString());
+		favourite(0, 0, 0, 1, 1, 0);
+		FavoriteContentListActivity activity = favourites();
 		assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.content_list_title)).getText().toString());
 		assertEquals(" 3篇", ((TextView) activity.findViewById(R.id.content_list_subcount)).getText().toString());
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.content_list_view);
 		assertEquals(FAVOURITES, shown(list));
 		EditText search = (EditText) activity.findViewById(R.id.search_editText);
-		search.setText("冒泡");
-		assertEquals("排序算法:冒泡排序", shown(list));
+		search.setText("指针");
+		assertEquals("指针与内存:指针入门", shown(list));
 		activity.findViewById(R.id.search_icon).performClick();
 		assertEquals("", search.getText().toString());
 		assertEquals(FAVOURITES, shown(list));
-		list.performItemClick(null, 1, 0);
+		list.performItemClick(null, 2, 0);
 		Intent intent = nextStartedActivity();
 		assertEquals(102, ((ContentVO) intent.getSerializableExtra("CONTENT")).getId());
 		assertTrue(intent.getBooleanExtra("user_favorite", false));
@@ -196,7 +213,7 @@ public class ManualContentTest extends AppTestBase {
 		activity.searchBox.setText("'");
 		assertEquals("基础语法:变量与数据类型", shown(activity.listView));
 		SQLiteDatabase db = DatabaseHelper.getInstance(app).openDatabase();
-		db.execSQL("update c_basic set importance=7 where id=101");
+		db.execSQL("update c_basic set importance=7 where id in (101, 102)");
 		db.close();
 		FavoriteContentListActivity favourites = open(FavoriteContentListActivity.class,
 				new Intent(app, FavoriteContentListActivity.class));

@@ -166,6 +166,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		int[] views = { R.id.community_contact, R.id.community_website };
 		String[] urls = { "http://app.xiaomi.com/download/52160", "http://app.xiaomi.com/download/20428" };
 		String[] names = { "Android学习手册", "Java学习手册" };
+		int[] labels = { R.string.recommend_android, R.string.recommend_java };
 		for (int i = 0; i < views.length; i++) {
 			View view = activity.findViewById(views[i]);
 			view.performClick();
@@ -178,7 +179,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 			view.performClick();
 			assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 			assertEquals(app.getColor(R.color.more_phone), background(view));
-			assertEquals(app.getString(R.string.downloading), text(view));
+			assertEquals(app.getString(labels[i]), text(view));
 		}
 		noNetwork();
 		activity.findViewById(R.id.community_contact).performClick();

@@ -48,7 +48,7 @@ public class ArticleActivity extends Activity {
 		lv.setAdapter(adapter);
 		lv.setGroupIndicator(null);
 		//(0)展开一组;（1）分组点击监听
-		lv.expandGroup(0); 
+		if (adapter.getArticleCount() > 0) lv.expandGroup(0);
 		lv.setOnChildClickListener(new ChildClickListener(this, adapter, typeName) );
 		etSearch = (EditText) findViewById(R.id.edtView);
 		etSearch.setHint(getResources().getString(R.string.search_hint));

@@ -152,12 +152,14 @@ public class MyArticlesTest extends AppTestBase {
 	}
 
 	@Test
-	public void newIdFollowsHighestIdOrStartsAtZero() {
+	public void newIdFollowsHighestIdOrStartsAtZeroInAnEmptyList() {
 		sql("update my_article set id=7 where id=2");
 		save(editor(), "甲", "a");
 		assertTrue(rows().endsWith(",8 甲 a"));
 		sql("delete from my_article");
+		assertEquals(" 0篇", ((TextView) list().findViewById(R.id.ctypequote)).getText().toString());
 		save(editor(), "乙", "b");
 		assertEquals("0 乙 b", rows());
+		assertEquals("我的文章:乙", shown(list().lv));
 	}
 }
