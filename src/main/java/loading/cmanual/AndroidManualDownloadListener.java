@@ -24,7 +24,7 @@ class AndroidManualDownloadListener implements OnClickListener {
 			String downloadUrl = MobclickAgent.getConfigParams(activity, "android_key");
 			// Falls back to the built-in address when the online parameter is missing or empty.
 			if (downloadUrl == null || "".equals(downloadUrl)) {
-				downloadUrl = "http://app.xiaomi.com/download/52160";
+				downloadUrl = "https://app.xiaomi.com/download/52160";
 			}
 			
 			Intent intent = new Intent(activity, DownloadService.class);

@@ -16,7 +16,7 @@ class ApkDownloadListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setData(Uri
-				.parse("http://www.appportal.example/wp-content/uploads/2014/09/Portal_v1.0.apk"));
+				.parse("https://www.appportal.example/wp-content/uploads/2014/09/Portal_v1.0.apk"));
 		intent.setAction(Intent.ACTION_VIEW);
 		// Opens the link in whichever app handles ACTION_VIEW; with none installed, startActivity
 		// throws ActivityNotFoundException.

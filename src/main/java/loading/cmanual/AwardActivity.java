@@ -86,9 +86,9 @@ public class AwardActivity extends Activity implements Jak{
 
 	@Override
 	public void jbi(int score) {
-		// Only the text changes: the color set in onCreate and the count given to the mail button
-		// are not recomputed.
+		// The color set in onCreate is not recomputed; the mail button gets the new count.
 		scoreText.setText(String.valueOf(score));
+		initMailButton();
 
 	}
 

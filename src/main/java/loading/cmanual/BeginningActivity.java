@@ -150,7 +150,7 @@ public class BeginningActivity extends Activity implements OnPageSelectedListene
         				if(!is_upload){        					
         					//标记imooc信息已上报
         					PreferenceUtil.putBoolean(context, "is_upload_imooc_info", true);
-        					new ImoocInstallTask(this).execute(new Void[0]);
+        					new ImoocInstallTask(this).execute();
         				}
         			}
 

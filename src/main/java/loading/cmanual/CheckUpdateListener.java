@@ -14,11 +14,11 @@ class CheckUpdateListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UmengUpdateAgent.update(activity); // 主动更新
 		// With auto popup off, the dialog appears only when UpdateResultListener calls
 		// showUpdateDialog for status 0.
 		UmengUpdateAgent.setUpdateAutoPopup(false); // 禁止自动弹出
 		UmengUpdateAgent.setUpdateOnlyWifi(false); // 启动非wifi下也检查更新
 		UmengUpdateAgent.setUpdateListener(new UpdateResultListener(this));
+		UmengUpdateAgent.update(activity); // 主动更新
 	}
 }

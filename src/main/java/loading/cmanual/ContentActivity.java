@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,8 +94,8 @@ public class ContentActivity extends Activity {
 
         int javaPos = content.indexOf("[code=java]");
         int imgPos = content.indexOf("[code=img]");
-        boolean isJavaExist = javaPos > 0 ? true : false;
-        boolean isImgExist = imgPos> 0 ? true : false;
+        boolean isJavaExist = javaPos >= 0 ? true : false;
+        boolean isImgExist = imgPos >= 0 ? true : false;
         // Exactly one of the four branches runs, chosen by which tag kinds were found.
         if (!isJavaExist && !isImgExist) {
         	//只显示文本内容
@@ -161,7 +162,9 @@ public class ContentActivity extends Activity {
                 } else {
                     // Only non-final plain lines go through Html.fromHtml; the last plain line is
                     // appended as raw text.
-                    textView.append("        " + Html.fromHtml(lines[i]) + "\r\n");
+                    textView.append("        ");
+                    textView.append(Html.fromHtml(lines[i]));
+                    textView.append("\r\n");
                 }
             }
         }
@@ -273,11 +276,11 @@ public class ContentActivity extends Activity {
     private void renderBlock(String content ){
     	if (content.length() > 0) {
 			if (content.startsWith("[code=java]")) {
-				renderMixedSection(content, true, false);
+				renderMixedSection(content.substring("[code=java]".length()), true, false);
 
 			} else {
 				if (content.startsWith("[code=img]")) {
-					renderMixedSection(content, false, true);
+					renderMixedSection(content.substring("[code=img]".length()), false, true);
 				} else
 					renderMixedSection(content, false, false);
 			}
@@ -349,7 +352,9 @@ public class ContentActivity extends Activity {
         String imgURL = takeTrimmedPrefix( content, flag);
        
         try {
-            Drawable ad = Drawable.createFromStream(getAssets().open(imgURL), null);
+            InputStream in = getAssets().open(imgURL);
+            Drawable ad = Drawable.createFromStream(in, null);
+            in.close();
             // Kept so onDestroy can clear every drawable's callback.
             drawables.add(ad);
             imageButton.setImageDrawable(ad);

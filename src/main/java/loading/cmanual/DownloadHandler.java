@@ -42,6 +42,12 @@ class DownloadHandler extends Handler {
 				break;
 			case 4:
 				service.notificationManager.cancel(service.notificationId);
+				// A failure carries its message; a download stopped by the user carries none.
+				if (msg.obj != null) {
+					Toast.makeText(this.context, msg.obj.toString(),
+							Toast.LENGTH_SHORT).show();
+					service.stopSelf();
+				}
 				break;
 			case 2:
 				service.progress = 0;

@@ -25,7 +25,7 @@ public class DownloadService extends Service {
 	NotificationManager notificationManager;
 	Notification notification;
 	int progress = 0;
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	// 定义在状态栏显示的通知ID
 	int notificationId = 1234;
 	// 下载项目的图标
@@ -130,6 +130,7 @@ public class DownloadService extends Service {
 		handler.sendMessage(msg);
 
 		startDownload(intent.getStringExtra("url"));
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted after the process is killed, since a restart would bring a null intent.
+		return START_NOT_STICKY;
 	}
 }

@@ -86,6 +86,7 @@ class DownloadThread extends Thread {
 				service.handler.sendMessage(msg);
 			} else {
 				service.downloadFile.delete();
+				service.handler.sendEmptyMessage(4);
 			}
 		} catch (ClientProtocolException e) {
 			Message msg = service.handler.obtainMessage(4,

@@ -30,7 +30,7 @@ class DownloadToggleListener implements View.OnClickListener {
 			
 			String url = MobclickAgent.getConfigParams(activity, "imooc_key");
 			if(url == null || "".equals(url)) {
-				 url = "http://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk";
+				 url = "https://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk";
 			}
 			
 			Intent intent = new Intent(activity, DownloadService.class);

@@ -27,7 +27,7 @@ public class FamousRemarkActivity extends Activity {
 		setContentView(R.layout.user_famousremark_layout);
 		remarkEditText = (EditText) findViewById(R.id.famousremark_editText);
 		saveButton = (Button) findViewById(R.id.famousremark_save_button);
-		saveButton.setOnClickListener(new RandomRemarkListener(this));
+		saveButton.setOnClickListener(new SaveRemarkListener(this));
 		cancelButton = (Button) findViewById(R.id.famousremark_cancel_button);
 		// 从配置文件中获取名人名言
 		SharedPreferences famousPrefs = getSharedPreferences("user_famousremark",
@@ -38,6 +38,6 @@ public class FamousRemarkActivity extends Activity {
 		if (famousRemark != null && famousRemark.length() > 0) {
 			remarkEditText.setText(famousRemark);
 		}
-		cancelButton.setOnClickListener(new SaveRemarkListener(this));
+		cancelButton.setOnClickListener(new RandomRemarkListener(this));
 	}
 }

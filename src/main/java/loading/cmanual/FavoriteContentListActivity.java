@@ -158,6 +158,9 @@ public class FavoriteContentListActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			throw new RuntimeException(e);
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (cursor1 != null) {
 				cursor1.close();
 			}

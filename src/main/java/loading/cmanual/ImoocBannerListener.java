@@ -22,7 +22,7 @@ class ImoocBannerListener implements View.OnClickListener {
 			MobclickAgent.onEvent(activity, "imooc");  
 			String url = MobclickAgent.getConfigParams(activity, "imooc_key");
 			if(url == null || "".equals(url)) {
-				 url = "http://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk";
+				 url = "https://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk";
 			}
 			Intent intent = new Intent(activity, DownloadService.class);
 			intent.putExtra("url", url);

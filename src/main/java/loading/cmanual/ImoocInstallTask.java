@@ -65,7 +65,7 @@ class ImoocInstallTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendInstallInfo((Void[])params);
+		return sendInstallInfo();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class JavaManualDownloadListener implements OnClickListener {
 			}
 			
 			Intent intent = new Intent(activity, DownloadService.class);
-			intent.putExtra("url", "http://app.xiaomi.com/download/20428");
+			intent.putExtra("url", "https://app.xiaomi.com/download/20428");
 			intent.putExtra("downname", "Java学习手册");
 			
 			// Toggles on each click: the first click starts the service and the next stops it. The

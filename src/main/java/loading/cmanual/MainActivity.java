@@ -185,11 +185,11 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	private void bindNavigationClicks() {
-		feedbackView.setOnClickListener(new CheckUpdateListener(this));
-		updateView.setOnClickListener(new ShareClickListener(this));
+		feedbackView.setOnClickListener(new FeedbackClickListener(this));
+		updateView.setOnClickListener(new CheckUpdateListener(this));
 		helpView.setOnClickListener(new OpenHelpListener(this));
-		shareView.setOnClickListener(new OpenAboutListener(this));
-		aboutView.setOnClickListener(new FeedbackClickListener(this));
+		shareView.setOnClickListener(new ShareClickListener(this));
+		aboutView.setOnClickListener(new OpenAboutListener(this));
 		recommendView.setOnClickListener(new OpenOfficialListener(this));
 	}
 
@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	final void collapseMenu() {
-		toolbarLayout.setBackgroundColor(2131296318);
+		toolbarLayout.setBackgroundColor(getResources().getColor(2131296318));
 		// Uses the measured width, so it is valid only after the layout has been measured;
 		// expandMenu scrolls back by the same amount.
 		scrollLayout.scrollBy(menuLayout.getMeasuredWidth(), 0);

@@ -7,9 +7,9 @@ class SearchModeChoiceListener implements DialogInterface.OnClickListener {
 	private int selectedIndex;
 	final SearchSettingActivity activity;
 	
-	SearchModeChoiceListener(SearchSettingActivity activity) {
+	SearchModeChoiceListener(SearchSettingActivity activity, int selectedIndex) {
 		this.activity = activity;
-		this.selectedIndex = 0;
+		this.selectedIndex = selectedIndex;
 	}
 	
 	public int getSelectedIndex() {

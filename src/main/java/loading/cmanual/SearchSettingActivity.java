@@ -56,7 +56,7 @@ public class SearchSettingActivity extends Activity {
 
 			// 实例化单选对话框的监听器
 			SearchModeChoiceListener listener = new SearchModeChoiceListener(
-					this);
+					this, getSavedSearchMode());
 			// Preselects the stored mode; the index must stay within searchModeNames.
 			builder.setSingleChoiceItems(searchModeNames,
 					getSavedSearchMode(), listener);

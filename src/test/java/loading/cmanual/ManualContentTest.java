@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -119,6 +120,19 @@ public class ManualContentTest extends AppTestBase {
 	}
 
 	@Test
+	public void contentStartingWithCodeRendersTheCodeAndKeepsHtml() {
+		SQLiteDatabase db = DatabaseHelper.getInstance(app).openDatabase();
+		db.execSQL("update c_basic set content=? where id=101", new Object[] { "[code=java]int x = 1;[/code]\r\n<b>粗</b>\r\n尾" });
+		db.close();
+		LinearLayout content = (LinearLayout) read(0, 0).findViewById(R.id.content_text);
+		assertEquals(3, content.getChildCount());
+		assertEquals("int x = 1;", ((TextView) content.getChildAt(1)).getText().toString());
+		Spanned text = (Spanned) ((TextView) content.getChildAt(2)).getText();
+		assertEquals("粗\r\n        尾", text.toString().trim());
+		assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
+	}
+
+	@Test
 	public void partsSplitBySeparatorAndBlueLines() {
 		LinearLayout content = (LinearLayout) read(0, 1).findViewById(R.id.content_text);
 		assertEquals(3, content.getChildCount());
@@ -175,12 +189,29 @@ public class ManualContentTest extends AppTestBase {
 		activity.imoocBanner.performClick();
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-		assertTrue(download.getStringExtra("url").startsWith("http://www.imooc.com/"));
+		assertTrue(download.getStringExtra("url").startsWith("https://www.imooc.com/"));
 		assertEquals(View.GONE, activity.imoocBanner.getVisibility());
 		PackageInfo imooc = new PackageInfo();
 		imooc.packageName = "cn.com.open.mooc";
 		shadowOf(app.getPackageManager()).installPackage(imooc);
 		assertEquals(View.GONE, read(0, 0).imoocBanner.getVisibility());
+	}
+
+	@Test
+	public void favouritesSayDataErrorWhenTheDatabaseCannotBeCopied() throws Exception {
+		java.io.File dir = new java.io.File("sdcard/cmanual");
+		for (java.io.File file : dir.listFiles()) {
+			file.delete();
+		}
+		dir.delete();
+		assertTrue(dir.createNewFile());
+		try {
+			FavoriteContentListActivity activity = favourites();
+			assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+			assertTrue(activity.isFinishing());
+		} finally {
+			dir.delete();
+		}
 	}
 
 	@Test

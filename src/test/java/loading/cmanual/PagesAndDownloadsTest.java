@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -126,7 +127,8 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		AppServer server = AppServer.start();
 		server.clear();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		AwardActivity activity = award(700);
+		AwardActivity activity = award(0);
+		Jao.getInstance(app).earnForTest(700);
 		submitEmail(activity, "user@mail");
 		assertEquals("邮箱格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.records("/servlet/UserApplyInfoServlet").isEmpty());
@@ -142,6 +144,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		assertEquals(0, Jao.getInstance(app).jbo());
 		assertEquals("0", text(activity.findViewById(R.id.award_score_text)));
 
+		Jao.getInstance(app).earnForTest(700);
 		submitEmail(activity, "user@example.com");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请不要重复点击获取按钮"));
 		assertEquals(1, server.records("/servlet/UserApplyInfoServlet").size());
@@ -164,7 +167,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		RecommandActivity activity = Robolectric.buildActivity(RecommandActivity.class).setup().get();
 		assertEquals(View.GONE, activity.findViewById(R.id.imooc_promo_layout).getVisibility());
 		int[] views = { R.id.community_contact, R.id.community_website };
-		String[] urls = { "http://app.xiaomi.com/download/52160", "http://app.xiaomi.com/download/20428" };
+		String[] urls = { "https://app.xiaomi.com/download/52160", "https://app.xiaomi.com/download/20428" };
 		String[] names = { "Android学习手册", "Java学习手册" };
 		int[] labels = { R.string.recommend_android, R.string.recommend_java };
 		for (int i = 0; i < views.length; i++) {
@@ -198,6 +201,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
 		assertEquals("慕课网", started.getStringExtra("downname"));
+		assertEquals("https://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk", started.getStringExtra("url"));
 		assertEquals(app.getColor(0x7f09008e), background(link));
 		assertEquals(app.getString(0x7f0700c6), text(link));
 		link.performClick();
@@ -208,7 +212,9 @@ public class PagesAndDownloadsTest extends AppTestBase {
 
 	private DownloadService download(String url) {
 		Intent intent = new Intent(app, DownloadService.class).putExtra("url", url).putExtra("downname", "Android学习手册");
-		return Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
+		return service;
 	}
 
 	private ShadowNotificationManager notifications() {
@@ -241,7 +247,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 
 	@Test
 	public void failedFetchCancelsTheNotification() throws Exception {
-		download("http://nowhere.invalid/download/1.apk");
+		DownloadService service = download("http://nowhere.invalid/download/1.apk");
 		assertNotNull(notifications().getNotification(1234));
 		for (int i = 0; i < 500 && notifications().getNotification(1234) != null; i++) {
 			Thread.sleep(20);
@@ -249,6 +255,8 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		}
 		assertNull(notifications().getNotification(1234));
 		assertNull(nextStartedActivity());
+		assertEquals("下载文件失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test
@@ -256,6 +264,6 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		Robolectric.buildActivity(AndroidChinaActivity.class).setup().get().findViewById(R.id.android_china).performClick();
 		Intent intent = nextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://www.appportal.example/wp-content/uploads/2014/09/Portal_v1.0.apk", intent.getDataString());
+		assertEquals("https://www.appportal.example/wp-content/uploads/2014/09/Portal_v1.0.apk", intent.getDataString());
 	}
 }

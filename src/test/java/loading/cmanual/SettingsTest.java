@@ -109,8 +109,8 @@ public class SettingsTest extends AppTestBase {
 		prefs("user_famousremark").edit().putString("user_famousremark_word", "旧名言").commit();
 		FamousRemarkActivity activity = open(FamousRemarkActivity.class);
 		EditText edit = activity.findViewById(R.id.famousremark_editText);
-		Button save = activity.findViewById(R.id.famousremark_cancel_button);
-		Button random = activity.findViewById(R.id.famousremark_save_button);
+		Button save = activity.findViewById(R.id.famousremark_save_button);
+		Button random = activity.findViewById(R.id.famousremark_cancel_button);
 		assertEquals("旧名言", edit.getText().toString());
 		assertEquals("保存", save.getText().toString());
 		assertEquals("随机名言", random.getText().toString());

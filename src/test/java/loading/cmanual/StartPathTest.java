@@ -271,32 +271,32 @@ public class StartPathTest extends AppTestBase {
 		MainActivity a = main();
 		opens(HelpActivity.class, click(a, R.id.app_help));
 		opens(OfficialActivity.class, click(a, R.id.app_recommend));
-		Intent about = click(a, R.id.app_share);
+		Intent about = click(a, R.id.app_about);
 		opens(AboutActivity.class, about);
 		Activity ab = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
 		assertEquals(a.getString(R.string.app_name) + " 1.0",
 				((TextView) ab.findViewById(R.id.about_version)).getText().toString());
-		Intent chooser = click(a, R.id.app_check_update);
+		Intent chooser = click(a, R.id.app_share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("学习C语言，我推荐C语言学习手册，分类清晰，内容丰富，真的很棒！。", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertNull(ShadowDialog.getLatestDialog());
-		click(a, R.id.app_about);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		click(a, R.id.feedback_view);
+		assertEquals("Feedback", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
 	public void checkForUpdatesAnswersDialogLatestOrTimeOut() {
 		MainActivity a = main();
-		click(a, R.id.feedback_view);
+		click(a, R.id.app_check_update);
 		assertEquals(a.getString(R.string.crucial_lately_version), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		UmengUpdateAgent.publishVersion(app, 2, "2.0");
-		click(a, R.id.feedback_view);
+		click(a, R.id.app_check_update);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		click(a, R.id.feedback_view);
+		click(a, R.id.app_check_update);
 		assertEquals(a.getString(R.string.time_out), ShadowToast.getTextOfLatestToast());
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for the Umeng auto-update SDK: checks a version that only a test publishes in this
 // stand-in's preferences file and answers later on the main thread with status 0 (newer version),
-// 1 (none) or 3 (time out: no active network).
+// 1 (none) or 3 (time out: no active network); while set to wifi only (the default), a network
+// other than wifi gets no check and no answer.
 package com.umeng.update;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ public class UmengUpdateAgent {
 	// each Robolectric test) starts again from the defaults.
 	private static Context app;
 	private static boolean autoPopup = true;
+	private static boolean onlyWifi = true;
 	private static UmengUpdateListener listener;
 
 	public static void update(final Context context) {
@@ -25,6 +27,7 @@ public class UmengUpdateAgent {
 		if (current != app) {
 			app = current;
 			autoPopup = true;
+			onlyWifi = true;
 			listener = null;
 		}
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -33,6 +36,8 @@ public class UmengUpdateAgent {
 		UpdateResponse response = null;
 		if (network == null || !network.isConnected()) {
 			status = 3;
+		} else if (onlyWifi && network.getType() != ConnectivityManager.TYPE_WIFI) {
+			return;
 		} else {
 			int code = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("versionCode", 0);
 			if (code > installedVersionCode(context)) {
@@ -68,7 +73,8 @@ public class UmengUpdateAgent {
 		autoPopup = popup;
 	}
 
-	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	public static void setUpdateOnlyWifi(boolean wifiOnly) {
+		onlyWifi = wifiOnly;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener updateListener) {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,8 +136,8 @@ public class ArticleContentActivity extends Activity {
 		contentLayout = (LinearLayout) cview.findViewById(R.id.content);//中间等待覆盖
 		contentLayout.removeAllViews();//去除之前的内容;如果不加上remove布局LinearLayout二次调用是不会刷新的！
 		// These two flags choose exactly one of the four rendering paths below.
-		boolean containExampleCode = remain.indexOf("[code=java]") > 0;/*在用[code=java]包围的代码段*/
-		boolean containImage = remain.indexOf("[code=img]") > 0;
+		boolean containExampleCode = remain.indexOf("[code=java]") >= 0;/*在用[code=java]包围的代码段*/
+		boolean containImage = remain.indexOf("[code=img]") >= 0;
 		if ((!containExampleCode) && (!containImage)) {// just text
 			TextView txt = ViewFactory.createTextView(this);
 			appendText(remain, txt);
@@ -191,7 +192,8 @@ public class ArticleContentActivity extends Activity {
 					textView.append(bluetxt);
 			        textView.append("\r\n");
 				} else {
-					textView.append(Html.fromHtml(txts[i]) + "\r\n");//增加回车
+					textView.append(Html.fromHtml(txts[i]));
+					textView.append("\r\n");//增加回车
 				}
 			}
 		}
@@ -287,9 +289,9 @@ public class ArticleContentActivity extends Activity {
 		// Empty input ends the recursion.
 		if (remain.length() > 0) {
 			if (remain.startsWith("[code=java]")) {
-				renderMixed(remain, true, false);
+				renderMixed(remain.substring("[code=java]".length()), true, false);
 			} else if (remain.startsWith("[code=img]")) {
-				renderMixed(remain, false, true);
+				renderMixed(remain.substring("[code=img]".length()), false, true);
 			} else {
 				renderMixed(remain, false, false);
 			}
@@ -352,8 +354,9 @@ public class ArticleContentActivity extends Activity {
 		
 		String img = getPrefixWithNR(remain, layoutIndex);
 		try {
-			Drawable img_normal_src = Drawable.createFromStream(getAssets().open(img),
-					null);
+			InputStream in = getAssets().open(img);
+			Drawable img_normal_src = Drawable.createFromStream(in, null);
+			in.close();
 			// Kept so onDestroy can detach each drawable's callback.
 			drawables.add(img_normal_src);
 			image.setImageDrawable(img_normal_src);

@@ -103,8 +103,12 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 							"showflag,version) values (0,?,?,"+ 0 + "," + 999 + "," +1 + ")",
 							new Object[] { newDoc.getTitle(), newDoc.getContent() });
 	                 }
+					if(rset!=null){
+						rset.close();
+					}
 				}catch (Exception e){
 					Toast.makeText(DocEditActivity.this, "数据错误，数据库未能正确安装！", Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			Toast.makeText(getApplicationContext(), "保存成功！",Toast.LENGTH_LONG).show();

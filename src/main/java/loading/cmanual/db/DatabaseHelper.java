@@ -41,6 +41,7 @@ public class DatabaseHelper {
      */
     private boolean checkStorage(){
         boolean result = true;
+        storageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(storageState)) {
             // 可读可写
             readable = true;
@@ -117,8 +118,10 @@ public class DatabaseHelper {
         SQLiteDatabase dbFile = null;
         if (checkStorage()){
             if (!databaseExists()) {
-                // SQLiteDatabase不存在
-                copyDatabase();
+                // SQLiteDatabase不存在，拷贝失败则返回null
+                if (!copyDatabase()) {
+                    return null;
+                }
                 // 创建并打开数据库
                 dbFile = SQLiteDatabase.openOrCreateDatabase(
                         dbPath, null);

@@ -2,6 +2,7 @@ package loading.cmanual.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -114,6 +117,20 @@ public class MyArticlesTest extends AppTestBase {
 	}
 
 	@Test
+	public void tagsAtTheStartAndBackToBackAreRenderedAndHtmlKept() {
+		sql("update my_article set content=? where id=2", "[code=img]img/pointer.png[/code][code=img]img/pointer.png[/code]"
+				+ "[code=java]int x;[/code]<b>粗</b>\n尾");
+		LinearLayout content = (LinearLayout) read(1).findViewById(R.id.content);
+		assertEquals(4, content.getChildCount());
+		assertNotNull(((ImageButton) content.getChildAt(0)).getDrawable());
+		assertNotNull(((ImageButton) content.getChildAt(1)).getDrawable());
+		assertEquals("int x;", ((TextView) content.getChildAt(2)).getText().toString());
+		Spanned text = (Spanned) ((TextView) content.getChildAt(3)).getText();
+		assertEquals("粗\r\n尾", text.toString());
+		assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
+	}
+
+	@Test
 	public void menuEditsInPlaceOrDeletes() {
 		ArticleContentActivity activity = read(0);
 		RoboMenu menu = new RoboMenu(activity);
@@ -149,6 +166,10 @@ public class MyArticlesTest extends AppTestBase {
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(rows().endsWith(",3 新文章 正文"));
 		assertEquals("我的文章:我的学习笔记,待复习的知识点,新文章", shown(list().lv));
+		sql("drop table my_article");
+		DocEditActivity failed = save(editor(), "再一篇", "正文");
+		assertEquals("数据错误，数据库未能正确安装！", ShadowToast.getTextOfLatestToast());
+		assertFalse(failed.isFinishing());
 	}
 
 	@Test
