@@ -18,6 +18,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import loading.cmanual.db.DatabaseHelper;
 import loading.cmanual.vos.ContentVO;
 
@@ -199,8 +201,8 @@ public class ManualContentTest extends AppTestBase {
 
 	@Test
 	public void favouritesSayDataErrorWhenTheDatabaseCannotBeCopied() throws Exception {
-		java.io.File dir = new java.io.File("sdcard/cmanual");
-		for (java.io.File file : dir.listFiles()) {
+		File dir = new File("sdcard/cmanual");
+		for (File file : dir.listFiles()) {
 			file.delete();
 		}
 		dir.delete();
