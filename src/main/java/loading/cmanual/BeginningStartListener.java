@@ -15,8 +15,8 @@ class BeginningStartListener implements View.OnClickListener {
 		switch(v.getId()) {
 		case R.id.btn_start_test:
 			activity.startMainActivity();
-			activity.overridePendingTransition(2130968579,
-					2130968580);
+			activity.overridePendingTransition(R.anim.zoom_out_enter,
+					R.anim.zoom_out_exit);
 			break;
 		default:
 			break;

@@ -77,10 +77,10 @@ class ContentFavoriteListener implements View.OnClickListener {
 			editor.commit();
 		}
 		if (importance == 7) {
-			activity.favoriteIcon.setImageResource(2130837551);
+			activity.favoriteIcon.setImageResource(R.drawable.favorited);
 		} else {
 			activity.favoriteIcon
-					.setImageResource(2130837550);
+					.setImageResource(R.drawable.unfavorited);
 		}
 	}
 

@@ -39,13 +39,13 @@ class DownloadToggleListener implements View.OnClickListener {
 			intent.putExtra("downname", "慕课网");
 			if(!started) {
 				activity.startService(intent);
-				activity.promoView.setBackgroundColor(activity.getResources().getColor(2131296398));
-				activity.promoView.setText(2131165382);
+				activity.promoView.setBackgroundColor(activity.getResources().getColor(R.color.blue));
+				activity.promoView.setText(R.string.downloading);
 				started = !started;
 			} else {
 				activity.stopService(intent);
-				activity.promoView.setBackgroundColor(activity.getResources().getColor(2131296396));
-				activity.promoView.setText(2131165381);
+				activity.promoView.setBackgroundColor(activity.getResources().getColor(R.color.green));
+				activity.promoView.setText(R.string.download);
 				started = !started;
 			}
 			

@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	final void collapseMenu() {
-		toolbarLayout.setBackgroundColor(getResources().getColor(2131296318));
+		toolbarLayout.setBackgroundColor(getResources().getColor(R.color.lightgrey));
 		// Uses the measured width, so it is valid only after the layout has been measured;
 		// expandMenu scrolls back by the same amount.
 		scrollLayout.scrollBy(menuLayout.getMeasuredWidth(), 0);
@@ -330,7 +330,7 @@ public class MainActivity extends Activity {
 		menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
 		menuIcon = (ImageView) findViewById(R.id.menu_icon);
 		menuIcon.setOnClickListener(new MenuToggleListener(this));
-		searchIcon = (ImageView) findViewById(2131427340);
+		searchIcon = (ImageView) findViewById(R.id.setting);
 		searchIcon.setOnClickListener(new OpenSettingsListener(this));
 		helpIcon = (ImageView) findViewById(R.id.help_icon);
 		helpIcon.setOnClickListener(new OpenFavoritesListener(this));

@@ -61,7 +61,7 @@ class SendUserInfoTask extends AsyncTask {
 	protected void handleResult(String result) {
 	
 		if(ResponseChecker.isError(result) || "x555".equals(result)) {
-			Toast.makeText(activity,activity.getResources().getString(2131165388), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity,activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
