@@ -127,7 +127,7 @@ class AwardDialogOkListener implements
 		
 		//发送服务器
 		SendUserInfoTask task = new SendUserInfoTask(activity);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 
 }

@@ -53,10 +53,8 @@ public class ContentActivity extends Activity {
     
     String CUSTOM_FAVORITE = "myfavorite";
 
-    @SuppressWarnings("unchecked")
 	private List<Drawable> drawables = new ArrayList<Drawable>();
     
-    @SuppressWarnings("unchecked")
 	List<View> pages = new ArrayList<View>();
     
     // Get the current group&children
@@ -94,8 +92,8 @@ public class ContentActivity extends Activity {
 
         int javaPos = content.indexOf("[code=java]");
         int imgPos = content.indexOf("[code=img]");
-        boolean isJavaExist = javaPos >= 0 ? true : false;
-        boolean isImgExist = imgPos >= 0 ? true : false;
+        boolean isJavaExist = javaPos >= 0;
+        boolean isImgExist = imgPos >= 0;
         // Exactly one of the four branches runs, chosen by which tag kinds were found.
         if (!isJavaExist && !isImgExist) {
         	//只显示文本内容
@@ -242,7 +240,7 @@ public class ContentActivity extends Activity {
             flag = true;
         } else if (imgPos != -1 && codePos != -1) {
             codePos = imgPos < codePos ? imgPos : codePos;
-            flag = codePos == imgPos ? true : false;
+            flag = codePos == imgPos;
             imgPos = codePos;
         } else {
             imgPos = -1;
@@ -343,7 +341,6 @@ public class ContentActivity extends Activity {
 
    
     //渲染图片
-    @SuppressWarnings("unchecked")
 	private String appendImage(String content) {
         // The text before [/code] is an asset path. An unreadable asset is only logged, and the
         // image button is still added without an image.
@@ -384,9 +381,7 @@ public class ContentActivity extends Activity {
 
         // The theme is set before super.onCreate and setContentView so the views are inflated with
         // it.
-        ThemeHelper themeHelper = new ThemeHelper(this);
-        int theme = themeHelper.getThemeId();
-        setTheme(theme);
+        setTheme(new ThemeHelper(this).getThemeId());
         super.onCreate(savedInstanceState);
         MobclickAgent.updateOnlineConfig(this);
         setContentView(R.layout.content);
@@ -437,7 +432,7 @@ public class ContentActivity extends Activity {
         isGlobalSearch = bundle.getBoolean("globel_search");
         
         if(isGlobalSearch) {
-        	favoriteIcon.setVisibility( (View.INVISIBLE));
+        	favoriteIcon.setVisibility(View.INVISIBLE);
         }
         
         // childAdapter exists only when opened from a category list; onRestoreInstanceState uses

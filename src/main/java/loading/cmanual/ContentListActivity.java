@@ -62,9 +62,7 @@ public class ContentListActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ThemeHelper themeHelper = new ThemeHelper(this);
-        int theme = themeHelper.getThemeId();
-        setTheme(theme);
+        setTheme(new ThemeHelper(this).getThemeId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_list);
 

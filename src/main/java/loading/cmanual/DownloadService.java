@@ -125,8 +125,7 @@ public class DownloadService extends Service {
 
 		// Queued before the download thread starts, so it is handled ahead of any message posted
 		// afterwards.
-		Message msg = handler.obtainMessage(3,
-				(Integer) (0));
+		Message msg = handler.obtainMessage(3, 0);
 		handler.sendMessage(msg);
 
 		startDownload(intent.getStringExtra("url"));

@@ -68,7 +68,7 @@ class DownloadThread extends Thread {
 					if ((newProgress - service.progress) >= 1) {
 						service.progress = newProgress;
 						Message msg = service.handler.obtainMessage(
-								3, new Integer(newProgress));
+								3, newProgress);
 						service.handler.sendMessage(msg);
 					}
 				}

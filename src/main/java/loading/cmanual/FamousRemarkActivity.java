@@ -22,7 +22,7 @@ public class FamousRemarkActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate so that it applies to the inflated views.
-		setTheme((new ThemeHelper(this)).getThemeId());
+		setTheme(new ThemeHelper(this).getThemeId());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_famousremark_layout);
 		remarkEditText = (EditText) findViewById(R.id.famousremark_editText);

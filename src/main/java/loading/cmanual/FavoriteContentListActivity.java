@@ -203,15 +203,14 @@ public class FavoriteContentListActivity extends Activity {
 		groupedContents = new ContentVO[groupTitles.size()][];
 		for (int i = 0; i < groupTitles.size(); i++) {
 			currentList = contentLists.get(i);
-			groupedContents[i] = (ContentVO[]) currentList
-					.toArray(new ContentVO[0]);
+			groupedContents[i] = currentList.toArray(new ContentVO[0]);
 		}
 
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTheme((new ThemeHelper(this)).getThemeId());
+		setTheme(new ThemeHelper(this).getThemeId());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_list_layout);
 		// 获取收藏的所有知识点

@@ -16,7 +16,7 @@ import java.util.Map;
 import loading.cmanual.util.HttpPoster;
 import loading.cmanual.util.ResponseChecker;
 
-class ImoocInstallTask extends AsyncTask {
+class ImoocInstallTask extends AsyncTask<Void, Void, String> {
 
 	final BeginningActivity activity;
 	
@@ -64,13 +64,13 @@ class ImoocInstallTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return sendInstallInfo();
+	protected String doInBackground(Void... params) {
+		return sendInstallInfo(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		handleInstallResult((String)result);
+	protected void onPostExecute(String result) {
+		handleInstallResult(result);
 	}
 
 }

@@ -19,7 +19,7 @@ class MainPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View view, int position, Object object) {
-		((ViewPager) view).removeView((View) activity.pageViews.get(position));
+		((ViewPager) view).removeView(activity.pageViews.get(position));
 	}
 
 	@Override
@@ -34,13 +34,13 @@ class MainPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View view, int position) {
-		((ViewPager) view).addView((View) activity.pageViews.get(position), 0);
+		((ViewPager) view).addView(activity.pageViews.get(position), 0);
 		return activity.pageViews.get(position);
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return (view == object);
+		return view == object;
 	}
 
 	@Override

@@ -12,9 +12,8 @@ class MenuToggleListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MainActivity main = activity;
 		// Flips the menu according to the activity's current menuOpen flag.
-		if (main.menuOpen)
+		if (activity.menuOpen)
 			activity.collapseMenu();
 		else
 			activity.expandMenu();

@@ -26,8 +26,6 @@ public class RecommandActivity extends Activity {
 		String isPromo = MobclickAgent.getConfigParams(this, "imooc_show_key");
 		promoView = (TextView) findViewById(R.id.imooc_promo_link);
 		promoLayout = (LinearLayout) findViewById(R.id.imooc_promo_layout);
-
-		promoView = (TextView) findViewById(R.id.imooc_promo_link);
 		// The promo is shown only when the online value is exactly "Y".
 		if (isPromo != null && "Y".equals(isPromo)) {
 			promoLayout.setVisibility(View.VISIBLE);

@@ -26,10 +26,10 @@ public class SearchSettingActivity extends Activity {
 	private int getSavedSearchMode() {
 		SharedPreferences preferences = getSharedPreferences("user_search",
 				Context.MODE_PRIVATE);
-		float userTextsize = (float) preferences.getInt("user_search_word", 0);
+		int savedMode = preferences.getInt("user_search_word", 0);
 		int checkedItem;
-		if (userTextsize != 0) {
-			if (userTextsize == 1)
+		if (savedMode != 0) {
+			if (savedMode == 1)
 				checkedItem = 1;
 			else
 				checkedItem = 0;

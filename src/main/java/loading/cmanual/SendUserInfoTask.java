@@ -16,7 +16,7 @@ import java.util.Map;
 import loading.cmanual.util.HttpPoster;
 import loading.cmanual.util.ResponseChecker;
 
-class SendUserInfoTask extends AsyncTask {
+class SendUserInfoTask extends AsyncTask<Void, Void, String> {
 
 	final AwardActivity activity;
 	
@@ -74,13 +74,13 @@ class SendUserInfoTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return sendUserInfo((Void[])params);
+	protected String doInBackground(Void... params) {
+		return sendUserInfo(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		handleResult((String)result);
+	protected void onPostExecute(String result) {
+		handleResult(result);
 	}
 
 }

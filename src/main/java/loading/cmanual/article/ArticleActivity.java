@@ -26,8 +26,7 @@ public class ArticleActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme has to be set before super.onCreate and setContentView, or the inflated views
 		// would not use it.
-		int themeId = new ThemeHelper(ArticleActivity.this).getThemeId();
-		ArticleActivity.this.setTheme(themeId);
+		setTheme(new ThemeHelper(this).getThemeId());
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.article_list);
 		Bundle extras = this.getIntent().getExtras();

@@ -65,8 +65,7 @@ public class ArticleContentActivity extends Activity {
 	// 准备将要显示的内容、图片
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		int themeId = new ThemeHelper(ArticleContentActivity.this).getThemeId();
-		ArticleContentActivity.this.setTheme(themeId);
+		setTheme(new ThemeHelper(this).getThemeId());
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
 		setContentView(R.layout.article_content_view);

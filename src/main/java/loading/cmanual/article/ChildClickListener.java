@@ -15,7 +15,6 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
 	ChildClickListener(ArticleActivity articleActivity,
 			ContentAdapter adapter, String typeName) {
-		super();
 		activity = articleActivity;
 		listAdapter = adapter;
 		type = typeName;

@@ -8,7 +8,6 @@ class ClearClickListener implements View.OnClickListener {
 	final ArticleActivity activity;
 
 	ClearClickListener(ArticleActivity articleActivity) {
-		super();
 		activity = articleActivity;
 	}
 

@@ -14,7 +14,6 @@ class ContentPagerAdapter extends PagerAdapter {
 	final ArticleContentActivity activity;
 
 	ContentPagerAdapter(ArticleContentActivity articleContentActivity) {
-		super();
 		activity = articleContentActivity;
 	}
 
@@ -43,7 +42,7 @@ class ContentPagerAdapter extends PagerAdapter {
 	@Override
 	public  boolean isViewFromObject(View paramView,
 			Object paramObject) {
-		return paramView == (paramObject);
+		return paramView == paramObject;
 	}
 
 	@Override

@@ -11,7 +11,6 @@ class ImageClickListener implements View.OnClickListener {
 	private final String img;
 
 	ImageClickListener(ArticleContentActivity articleContentActivity, String img) {
-		super();
 		this.activity = articleContentActivity;
 		this.img = img;
 	}

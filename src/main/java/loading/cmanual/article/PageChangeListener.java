@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 class PageChangeListener extends  SimpleOnPageChangeListener {
 	final ArticleContentActivity activity;
 	PageChangeListener(ArticleContentActivity articleContentActivity) {
-		super();
 		activity = articleContentActivity;
 	}
 
