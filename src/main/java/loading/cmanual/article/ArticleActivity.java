@@ -16,12 +16,12 @@ import loading.cmanual.view.ContentAdapter;
 
 // 文章列表
 public class ArticleActivity extends Activity {
-	private TextView typeView;//标题栏
-	private TextView ctypeView;//标题栏数量
-	ExpandableListView lv;
+	private TextView titleView;//标题栏
+	private TextView countView;//标题栏数量
+	ExpandableListView listView;
 	private Integer type;
-	EditText etSearch;// 搜索文本标题
-	private ImageView tvDelText;// 清空输入
+	EditText searchBox;// 搜索文本标题
+	private ImageView clearButton;// 清空输入
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme has to be set before super.onCreate and setContentView, or the inflated views
@@ -32,28 +32,28 @@ public class ArticleActivity extends Activity {
 		Bundle extras = this.getIntent().getExtras();
 		// The intent must carry TYPE as an Integer; without it, intValue() below throws.
 		Integer type =(Integer) extras.get("TYPE");// 取得传递的类型
-		String stype = (String) extras.get("SECTION");
+		String section = (String) extras.get("SECTION");
 		this.type = type.intValue();
 		String typeName = AppUtils.getTypeName(this.type);
 		final ContentAdapter adapter = new ContentAdapter(this, typeName, false, null);//显示
-		typeView = (TextView) findViewById(R.id.typequote);
-		ctypeView=(TextView) findViewById(R.id.ctypequote);
-		typeView.setText(stype);
+		titleView = (TextView) findViewById(R.id.typequote);
+		countView=(TextView) findViewById(R.id.ctypequote);
+		titleView.setText(section);
 		// The count comes from the adapter built for this type and is shown with a leading space,
 		// e.g. " 12篇".
-		ctypeView.setText(" "+adapter.getArticleCount()+"篇");
-		lv = (ExpandableListView)findViewById(R.id.dsExListView);
-		lv.setCacheColorHint(0);
-		lv.setAdapter(adapter);
-		lv.setGroupIndicator(null);
+		countView.setText(" "+adapter.getArticleCount()+"篇");
+		listView = (ExpandableListView)findViewById(R.id.dsExListView);
+		listView.setCacheColorHint(0);
+		listView.setAdapter(adapter);
+		listView.setGroupIndicator(null);
 		//(0)展开一组;（1）分组点击监听
-		if (adapter.getArticleCount() > 0) lv.expandGroup(0);
-		lv.setOnChildClickListener(new ChildClickListener(this, adapter, typeName) );
-		etSearch = (EditText) findViewById(R.id.edtView);
-		etSearch.setHint(getResources().getString(R.string.search_hint));
-		etSearch.addTextChangedListener(new SearchTextWatcher(this, adapter, typeName));
-		tvDelText = (ImageView) findViewById(R.id.imgDelete);// 清空搜索框按钮
-		tvDelText.setOnClickListener(new ClearClickListener(this));	
+		if (adapter.getArticleCount() > 0) listView.expandGroup(0);
+		listView.setOnChildClickListener(new ChildClickListener(this, adapter, typeName) );
+		searchBox = (EditText) findViewById(R.id.edtView);
+		searchBox.setHint(getResources().getString(R.string.search_hint));
+		searchBox.addTextChangedListener(new SearchTextWatcher(this, adapter, typeName));
+		clearButton = (ImageView) findViewById(R.id.imgDelete);// 清空搜索框按钮
+		clearButton.setOnClickListener(new ClearClickListener(this));	
 		
         MobclickAgent.updateOnlineConfig(this);
 

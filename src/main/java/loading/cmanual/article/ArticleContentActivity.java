@@ -45,17 +45,17 @@ public class ArticleContentActivity extends Activity {
 	private TextView mTitleTextView;
 	private ImageView hiddenImage;
 	private ContentVO content;
-	private ScrollView scll;
+	private ScrollView scrollView;
 	private List<Drawable> drawables = new ArrayList<Drawable>();// 图片
 	private ContentAdapter adapter;
 	private int groupPosition=0;
 	private int childPosition=0;
-	private View cview;
+	private View contentView;
 	
 	private ViewPager mViewPager;
 	private PagerAdapter pagerAdapter;
 	private LayoutInflater mInflater;
-	List<View> list = new ArrayList<View>();
+	List<View> pages = new ArrayList<View>();
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -85,14 +85,14 @@ public class ArticleContentActivity extends Activity {
 		} else {
 			sb.append(contents[0]);// 无--split--直接加上
 		}
-		// cview is inflated detached and filled by renderContent before it becomes the only page
-		// in list.
-		cview=mInflater.inflate(R.layout.article_content,null);
+		// contentView is inflated detached and filled by renderContent before it becomes the only
+		// entry in pages.
+		contentView=mInflater.inflate(R.layout.article_content,null);
 		this.renderContent(sb.toString().trim());
-		list.add(cview);
+		pages.add(contentView);
 
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
-		// The pager shows the views in list, which here holds just cview.
+		// The pager shows the views in pages, which here holds just contentView.
 		pagerAdapter=new ContentPagerAdapter(this);
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -132,7 +132,7 @@ public class ArticleContentActivity extends Activity {
 
 	// note:datas have to distinguish code words and text words
 	private void renderContent(String remain) {
-		contentLayout = (LinearLayout) cview.findViewById(R.id.content);//中间等待覆盖
+		contentLayout = (LinearLayout) contentView.findViewById(R.id.content);//中间等待覆盖
 		contentLayout.removeAllViews();//去除之前的内容;如果不加上remove布局LinearLayout二次调用是不会刷新的！
 		// These two flags choose exactly one of the four rendering paths below.
 		boolean containExampleCode = remain.indexOf("[code=java]") >= 0;/*在用[code=java]包围的代码段*/
@@ -205,7 +205,7 @@ public class ArticleContentActivity extends Activity {
 			remain = remain.substring(2).trim();
 		}
 		if (imageParse) {
-			remain = paramImage(remain);
+			remain = appendImage(remain);
 			if (remain.length() > 0)
 				renderSegment(remain, false);
 		} else {
@@ -230,10 +230,10 @@ public class ArticleContentActivity extends Activity {
 			remain = remain.substring(2).trim();
 		}
 		if (imageParse) {
-			remain = paramImage(remain);
+			remain = appendImage(remain);
 			renderNextSegment(remain);
 		} else if (javaParse) {
-			remain = paramCodeWord(remain);
+			remain = appendCodeBlock(remain);
 			renderNextSegment(remain);
 		} else {
 			int imgIdx = remain.indexOf("[code=img]");
@@ -309,7 +309,7 @@ public class ArticleContentActivity extends Activity {
 			remain = remain.substring(2).trim();
 		}
 		if (codeParse) {/*是否在"["code=java]"包围中*/
-			remain = paramCodeWord(remain);/*获得"["code=java]"包围的字符串*/
+			remain = appendCodeBlock(remain);/*获得"["code=java]"包围的字符串*/
 			if (remain.length() > 0)
 				renderJavaSegment(remain, false);
 		} else {
@@ -330,16 +330,16 @@ public class ArticleContentActivity extends Activity {
 	 * Text up to the next [/code] becomes one highlighted code view; the rest after the tag is
 	 * returned. A closing [/code] must follow, since indexOf -1 makes substring throw.
 	 */
-	private String paramCodeWord(String remain) {
+	private String appendCodeBlock(String remain) {
 		remain = remain.trim();
 		while (remain.startsWith("\r\n")) {
 			remain = remain.substring(2).trim();
 		}
-		int layoutIndex = remain.indexOf("[/code]");
+		int endIndex = remain.indexOf("[/code]");
 		TextView txt = ViewFactory.createCodeView(this);
-		HtmlHelper.highlightCode(txt, getPrefixWithNR(remain, layoutIndex));
+		HtmlHelper.highlightCode(txt, getPrefixWithNR(remain, endIndex));
 		contentLayout.addView(txt);
-		return remain.substring(layoutIndex + "[/code]".length());//从[/code]开始，也就是包围结束后
+		return remain.substring(endIndex + "[/code]".length());//从[/code]开始，也就是包围结束后
 	}
 
 	/**
@@ -347,24 +347,24 @@ public class ArticleContentActivity extends Activity {
 	 * and returns "rest". If opening fails, the button is still added, with no image and no click
 	 * handler.
 	 */
-	private String paramImage(String remain) {
-		int layoutIndex = remain.indexOf("[/code]");
+	private String appendImage(String remain) {
+		int endIndex = remain.indexOf("[/code]");
 		ImageButton image = ViewFactory.createImageButton(this);
 		
-		String img = getPrefixWithNR(remain, layoutIndex);
+		String img = getPrefixWithNR(remain, endIndex);
 		try {
 			InputStream in = getAssets().open(img);
-			Drawable img_normal_src = Drawable.createFromStream(in, null);
+			Drawable drawable = Drawable.createFromStream(in, null);
 			in.close();
 			// Kept so onDestroy can detach each drawable's callback.
-			drawables.add(img_normal_src);
-			image.setImageDrawable(img_normal_src);
+			drawables.add(drawable);
+			image.setImageDrawable(drawable);
 			image.setOnClickListener(new ImageClickListener(this, img));//点击图片
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		contentLayout.addView(image);
-		return remain.substring(layoutIndex + "[/code]".length());
+		return remain.substring(endIndex + "[/code]".length());
 	}
 
 	private String trimPostfixWithNR(String remain) {
@@ -436,8 +436,8 @@ public class ArticleContentActivity extends Activity {
 		}
 		renderContent(sb.toString().trim());
 		// The content was replaced, so the view scrolls back to the top.
-		scll=(ScrollView)cview.findViewById(R.id.scrollbar);// 滑到最上
-		scll.scrollTo(0, 0);
+		scrollView=(ScrollView)contentView.findViewById(R.id.scrollbar);// 滑到最上
+		scrollView.scrollTo(0, 0);
 	}
 	 
 	// 当Activity 被系统杀死时,保存Instance的状态

@@ -12,9 +12,9 @@ class ClearClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Clearing the text also notifies the search watcher, and the hint is set again.
-		activity.etSearch.setText("");
-		activity.etSearch.setHint(activity.getResources().getString(R.string.search_hint));
+		activity.searchBox.setText("");
+		activity.searchBox.setHint(activity.getResources().getString(R.string.search_hint));
 	}
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Pages are the views in activity.list, and each page object is the view itself. That is why
+ * Pages are the views in activity.pages, and each page object is the view itself. That is why
  * isViewFromObject compares identity. saveState returns null, so no pager state is kept.
  */
 class ContentPagerAdapter extends PagerAdapter {
@@ -18,36 +18,36 @@ class ContentPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public  void destroyItem(View paramView, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramView).removeView(activity.list.get(paramInt));
+	public  void destroyItem(View container, int position,
+			Object object) {
+		((ViewPager) container).removeView(activity.pages.get(position));
 	}
 
 	@Override
-	public  void finishUpdate(View paramView) {
+	public  void finishUpdate(View container) {
 		Log.d("k","finishUpdate");
 	}
 
 	@Override
 	public  int getCount() {
-		return activity.list.size();
+		return activity.pages.size();
 	}
 
 	@Override
-	public  Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView(activity.list.get(paramInt), 0);
-		return activity.list.get(paramInt);
+	public  Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(activity.pages.get(position), 0);
+		return activity.pages.get(position);
 	}
 
 	@Override
-	public  boolean isViewFromObject(View paramView,
-			Object paramObject) {
-		return paramView == paramObject;
+	public  boolean isViewFromObject(View container,
+			Object object) {
+		return container == object;
 	}
 
 	@Override
-	public  void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public  void restoreState(Parcelable state,
+			ClassLoader loader) {
 		Log.d("k","restoreState");
 	}
 
@@ -58,7 +58,7 @@ class ContentPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public  void startUpdate(View paramView) {
+	public  void startUpdate(View container) {
 		Log.d("k","startUpdate");
 	}
 }

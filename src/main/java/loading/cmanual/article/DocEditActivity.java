@@ -42,7 +42,7 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 	/**
 	 * The title must be non-null and non-empty; a title of only spaces passes.
 	 */
-	private boolean validate(ContentVO vo) {
+	private boolean validateTitle(ContentVO vo) {
 		if (vo.getTitle() == null || vo.getTitle().length() == 0)
 			return false;
 		return true;
@@ -51,7 +51,7 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Same rule for the content.
 	 */
-	private boolean validateTitletxt(ContentVO vo) {
+	private boolean validateContent(ContentVO vo) {
 		if (vo.getContent() == null || vo.getContent().length() == 0)
 			return false;
 		return true;
@@ -69,12 +69,12 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 			newDoc.setImportance(0);
 			newDoc.setShowflag(999);
 			newDoc.setVersion(1);
-			if (!validate(newDoc)) {
+			if (!validateTitle(newDoc)) {
 				Toast.makeText(DocEditActivity.this, "标题不能为空!", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
-			if (!validateTitletxt(newDoc)) {
+			if (!validateContent(newDoc)) {
 				Toast.makeText(DocEditActivity.this, "内容不能为空!",
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -90,10 +90,10 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 				// A new id is the current highest plus one, e.g. ids 3 and 7 give 8. An empty
 				// table starts at 0.
 				try{
-					Cursor rset = db.rawQuery("select id from my_article order by id desc", null);
-					if(rset!=null&&rset.getCount()>0){
-						rset.moveToFirst();
-						int maxid = rset.getInt(0);
+					Cursor cursor = db.rawQuery("select id from my_article order by id desc", null);
+					if(cursor!=null&&cursor.getCount()>0){
+						cursor.moveToFirst();
+						int maxid = cursor.getInt(0);
 						maxid = maxid+1;
 						db.execSQL("insert into my_article (id,title,content,importance," +
 								"showflag,version) values ("+maxid+",?,?,"+ 0 + "," + 999 + "," +1 + ")",
@@ -103,8 +103,8 @@ public class DocEditActivity extends Activity implements View.OnClickListener {
 							"showflag,version) values (0,?,?,"+ 0 + "," + 999 + "," +1 + ")",
 							new Object[] { newDoc.getTitle(), newDoc.getContent() });
 	                 }
-					if(rset!=null){
-						rset.close();
+					if(cursor!=null){
+						cursor.close();
 					}
 				}catch (Exception e){
 					Toast.makeText(DocEditActivity.this, "数据错误，数据库未能正确安装！", Toast.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ class PageChangeListener extends  SimpleOnPageChangeListener {
 	 * Page changes are ignored; the pager holds a single page.
 	 */
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
        
 	}
 

@@ -36,7 +36,7 @@ class SearchTextWatcher implements TextWatcher {
 		} else {
 			adapter.filter(type, true, s.toString());
 		}
-		activity.lv.setAdapter(adapter);
+		activity.listView.setAdapter(adapter);
 	}
 
 }

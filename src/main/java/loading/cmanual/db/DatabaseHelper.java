@@ -71,43 +71,43 @@ public class DatabaseHelper {
      * @return 成功返回true
      */
     public boolean copyDatabase() {
-        boolean copyok = false;
+        boolean copied = false;
         if (checkStorage()){
-            FileOutputStream fOut = null;
-            InputStream fIs = null;
+            FileOutputStream out = null;
+            InputStream in = null;
             try{
                 File appPath = new File(cmanualDir);
                 if (!appPath.exists()){
                     appPath.mkdir();
                 }
-                fIs = appContext.getResources().openRawResource(
+                in = appContext.getResources().openRawResource(
                         R.raw.c_manual);
-                fOut = new FileOutputStream(dbPath);
+                out = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[1024];
                 int counts;
-                while ((counts = fIs.read(buffer)) > 0) {
-                    fOut.write(buffer, 0, counts);
+                while ((counts = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, counts);
                 }
-                fOut.flush();
-                copyok = true;
+                out.flush();
+                copied = true;
             } catch (FileNotFoundException e) {
                 Log.e("dbtag", "文件无法找到！");
             } catch (IOException e) {
                 Log.e("dbtag", "IO错误！");
             } finally {
                 try {
-                    if (fOut != null){
-                        fOut.close();
+                    if (out != null){
+                        out.close();
                     }
-                    if (fIs != null){
-                        fIs.close();
+                    if (in != null){
+                        in.close();
                     }
                 } catch (IOException e) {
                     Log.e("dbtag", "IO错误！");
                 }
             }
         }
-        return copyok;
+        return copied;
     }
 
     /**
@@ -115,7 +115,7 @@ public class DatabaseHelper {
      * @return 已打开的数据库或null
      */
     public SQLiteDatabase openDatabase() {
-        SQLiteDatabase dbFile = null;
+        SQLiteDatabase db = null;
         if (checkStorage()){
             if (!databaseExists()) {
                 // SQLiteDatabase不存在，拷贝失败则返回null
@@ -123,15 +123,15 @@ public class DatabaseHelper {
                     return null;
                 }
                 // 创建并打开数据库
-                dbFile = SQLiteDatabase.openOrCreateDatabase(
+                db = SQLiteDatabase.openOrCreateDatabase(
                         dbPath, null);
-                dbFile.close();
+                db.close();
             }
             // 以读写方式打开数据库
-            dbFile = SQLiteDatabase.openDatabase(dbPath, null,
+            db = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         }
-        return dbFile;
+        return db;
     }
 
     /**

@@ -42,7 +42,7 @@ public class MyArticlesTest extends AppTestBase {
 	}
 
 	private ArticleContentActivity read(int child) {
-		return open(ArticleContentActivity.class, clickChild(list().lv, child));
+		return open(ArticleContentActivity.class, clickChild(list().listView, child));
 	}
 
 	private String rows() {
@@ -80,13 +80,13 @@ public class MyArticlesTest extends AppTestBase {
 		ArticleActivity activity = open(ArticleActivity.class, intent);
 		assertEquals("我的文章", ((TextView) activity.findViewById(R.id.typequote)).getText().toString());
 		assertEquals(" 2篇", ((TextView) activity.findViewById(R.id.ctypequote)).getText().toString());
-		assertEquals("我的文章:我的学习笔记,待复习的知识点", shown(activity.lv));
-		assertEquals("搜索我的文章", activity.etSearch.getHint().toString());
-		activity.etSearch.setText("复习");
-		assertEquals("我的文章:待复习的知识点", shown(activity.lv));
+		assertEquals("我的文章:我的学习笔记,待复习的知识点", shown(activity.listView));
+		assertEquals("搜索我的文章", activity.searchBox.getHint().toString());
+		activity.searchBox.setText("复习");
+		assertEquals("我的文章:待复习的知识点", shown(activity.listView));
 		activity.findViewById(R.id.imgDelete).performClick();
-		assertEquals("我的文章:我的学习笔记,待复习的知识点", shown(activity.lv));
-		Intent opened = clickChild(activity.lv, 1);
+		assertEquals("我的文章:我的学习笔记,待复习的知识点", shown(activity.listView));
+		Intent opened = clickChild(activity.listView, 1);
 		assertEquals(ArticleContentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(2, ((ContentVO) opened.getSerializableExtra("CONTENT")).getId());
 		assertEquals("my_article", opened.getStringExtra("TYPE"));
@@ -165,7 +165,7 @@ public class MyArticlesTest extends AppTestBase {
 		save(editor, "新文章", "正文");
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(rows().endsWith(",3 新文章 正文"));
-		assertEquals("我的文章:我的学习笔记,待复习的知识点,新文章", shown(list().lv));
+		assertEquals("我的文章:我的学习笔记,待复习的知识点,新文章", shown(list().listView));
 		sql("drop table my_article");
 		DocEditActivity failed = save(editor(), "再一篇", "正文");
 		assertEquals("数据错误，数据库未能正确安装！", ShadowToast.getTextOfLatestToast());
@@ -181,6 +181,6 @@ public class MyArticlesTest extends AppTestBase {
 		assertEquals(" 0篇", ((TextView) list().findViewById(R.id.ctypequote)).getText().toString());
 		save(editor(), "乙", "b");
 		assertEquals("0 乙 b", rows());
-		assertEquals("我的文章:乙", shown(list().lv));
+		assertEquals("我的文章:乙", shown(list().listView));
 	}
 }
