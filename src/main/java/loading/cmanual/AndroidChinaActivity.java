@@ -18,10 +18,10 @@ public class AndroidChinaActivity extends Activity {
 	}
 
 
-private Button contactButton;
+private Button downloadButton;
 	private void initButton() {
-		contactButton = (Button) findViewById(R.id.android_china);
-		contactButton.setOnClickListener(new ApkDownloadListener(this));
+		downloadButton = (Button) findViewById(R.id.android_china);
+		downloadButton.setOnClickListener(new ApkDownloadListener(this));
 	}
 
 	@Override

@@ -36,15 +36,15 @@ class AndroidManualDownloadListener implements OnClickListener {
 			if (!downloading) {
 				activity.startService(intent);
 				
-				activity.contactView.setBackgroundColor(activity.getResources().getColor(R.color.more_down));
-				activity.contactView.setText(R.string.stopdownload);
+				activity.androidManualView.setBackgroundColor(activity.getResources().getColor(R.color.more_down));
+				activity.androidManualView.setText(R.string.stopdownload);
 				downloading = !downloading;
 			} else {
 				// stopService matches by component, so the extras here don't matter.
 				activity.stopService(intent);
 				
-				activity.contactView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
-				activity.contactView.setText(R.string.recommend_android);
+				activity.androidManualView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
+				activity.androidManualView.setText(R.string.recommend_android);
 				downloading = !downloading;
 			}
 			

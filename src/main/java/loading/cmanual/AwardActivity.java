@@ -36,7 +36,7 @@ public class AwardActivity extends Activity implements Jak{
 			scoreToGo = 0;
 		}
 		mailButton = (Button) findViewById(R.id.award_to_mail);
-		mailButton.setOnClickListener(new AwardClickListener2(this,scoreToGo));
+		mailButton.setOnClickListener(new AwardMailClickListener(this,scoreToGo));
 	}
 
 

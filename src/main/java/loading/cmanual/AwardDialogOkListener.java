@@ -36,18 +36,18 @@ class AwardDialogOkListener implements
 	 * @return 比较结果
 	 */
 	private int compareWithToday(Date date) {
-		int pointy = 0;
-		Date dateX = today();
-		long interval = dateX.getTime() - date.getTime(); 
+		int result = 0;
+		Date todayDate = today();
+		long interval = todayDate.getTime() - date.getTime(); 
 		if(interval > 0 && interval <= 24*3600*1000) {
-			pointy = 0;
+			result = 0;
 		} else if(interval <= 0) {
-			pointy = -1;
+			result = -1;
 		} else {
-			pointy = 1;
+			result = 1;
 		}
 		
-		return pointy;
+		return result;
 	}
 
 	/**

@@ -7,12 +7,12 @@ import hh.jj.kk.Jao;
 
 import loading.cmanual.util.AppUtils;
 
-class AwardClickListener2 implements View.OnClickListener {
+class AwardMailClickListener implements View.OnClickListener {
 
 	final AwardActivity activity;
 	private final int cost;
 
-	AwardClickListener2(AwardActivity activity, int cost) {
+	AwardMailClickListener(AwardActivity activity, int cost) {
 		this.activity = activity;
 		this.cost = cost;
 	}

@@ -194,10 +194,10 @@ public class ContentActivity extends Activity {
                }
            }else{
             // 显示文本和图片
-              	 int flag = text.indexOf("[code=img]");
+              	 int tagPos = text.indexOf("[code=img]");
                 TextView textView = ViewFactory.createTextView(this );
-                if (flag != -1) {
-                    String body = appendSegment(text, flag, textView, 10);
+                if (tagPos != -1) {
+                    String body = appendSegment(text, tagPos, textView, 10);
                     if (body.length() > 0) {
                         renderImageSection(body, true);
                     }
@@ -213,7 +213,7 @@ public class ContentActivity extends Activity {
     private void renderMixedSection(String content, boolean showCode, boolean showImg) {
     	int imgPos ;
     	int codePos ;
-        boolean flag ;
+        boolean isImage ;
         String text = content.trim();
         while (text.startsWith("\r\n")) {
             text = text.substring(2).trim();
@@ -231,20 +231,20 @@ public class ContentActivity extends Activity {
         imgPos = text.indexOf("[code=img]");
         codePos = text.indexOf("[code=java]");
    
-        // Picks the earlier tag; flag is true when it is an image tag. imgPos then holds that
+        // Picks the earlier tag; isImage is true when it is an image tag. imgPos then holds that
         // position, or -1 when no tag remains.
         if (imgPos == -1 && codePos != -1) {
             imgPos = codePos;
-            flag = false;
+            isImage = false;
         } else if (imgPos != -1 && codePos == -1) {
-            flag = true;
+            isImage = true;
         } else if (imgPos != -1 && codePos != -1) {
             codePos = imgPos < codePos ? imgPos : codePos;
-            flag = codePos == imgPos;
+            isImage = codePos == imgPos;
             imgPos = codePos;
         } else {
             imgPos = -1;
-            flag = false;
+            isImage = false;
         }
 
         TextView textView =  ViewFactory.createTextView(this);
@@ -254,9 +254,9 @@ public class ContentActivity extends Activity {
 			}
 			// Skips the tag itself: 10 characters for [code=img], 11 for [code=java].
 			String body = text.substring(imgPos
-					+ (flag ? "[code=img]".length() : "[code=java]".length()));
+					+ (isImage ? "[code=img]".length() : "[code=java]".length()));
 			if (body.length() > 0) {
-				if (flag) {
+				if (isImage) {
 					renderMixedSection(body, false, true);
 				} else {
 					renderMixedSection(body, true, false);
@@ -303,10 +303,10 @@ public class ContentActivity extends Activity {
                 renderCodeSection(body, false);
             }
         } else {
-            int flag = text.indexOf("[code=java]");
+            int tagPos = text.indexOf("[code=java]");
             TextView textView = ViewFactory.createTextView(this );
-            if (flag != -1) {
-				String body = appendSegment(text, flag, textView, 11);
+            if (tagPos != -1) {
+				String body = appendSegment(text, tagPos, textView, 11);
 				if (body.length() > 0) {
 					renderCodeSection(body, true);
 				}
@@ -330,11 +330,11 @@ public class ContentActivity extends Activity {
      */
     private String appendCodeBlock(String content ) {
     	String text =  stripLeadingNewlines(content);
-        int flag = text.indexOf("[/code]");
+        int endPos = text.indexOf("[/code]");
         TextView textView = ViewFactory.createCodeView(this );
-        HtmlHelper.highlightCode(textView, takeTrimmedPrefix( text, flag));
+        HtmlHelper.highlightCode(textView, takeTrimmedPrefix( text, endPos));
         contentLayout.addView(textView);
-        return  text.substring(flag + "[/code]".length());
+        return  text.substring(endPos + "[/code]".length());
     }
 
     
@@ -344,23 +344,23 @@ public class ContentActivity extends Activity {
 	private String appendImage(String content) {
         // The text before [/code] is an asset path. An unreadable asset is only logged, and the
         // image button is still added without an image.
-        int flag = content.indexOf("[/code]");
+        int endPos = content.indexOf("[/code]");
         ImageButton imageButton = ViewFactory.createImageButton(this);
-        String imgURL = takeTrimmedPrefix( content, flag);
+        String imgURL = takeTrimmedPrefix( content, endPos);
        
         try {
             InputStream in = getAssets().open(imgURL);
-            Drawable ad = Drawable.createFromStream(in, null);
+            Drawable drawable = Drawable.createFromStream(in, null);
             in.close();
             // Kept so onDestroy can clear every drawable's callback.
-            drawables.add(ad);
-            imageButton.setImageDrawable(ad);
+            drawables.add(drawable);
+            imageButton.setImageDrawable(drawable);
             imageButton.setOnClickListener(new ContentImageClickListener(this, imgURL));
         } catch (IOException e) {
             e.printStackTrace();
         }
         contentLayout.addView(imageButton);
-        return content.substring(flag + "[/code]".length());
+        return content.substring(endPos + "[/code]".length());
     }
        
     private String stripTrailingNewlines(String content) {

@@ -55,14 +55,14 @@ class DownloadThread extends Thread {
 				FileOutputStream fos = new FileOutputStream(service.downloadFile);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 				long loadLength = 0;
-				byte[] bufs = new byte[1024];
+				byte[] buffer = new byte[1024];
 				int length;
-				while ((length = is.read(bufs)) != -1) {
+				while ((length = is.read(buffer)) != -1) {
 					// 如果销毁该服务
 					if (service.destroyed) {
 						break;
 					}
-					bos.write(bufs, 0, length);
+					bos.write(buffer, 0, length);
 					loadLength += length;
 					int newProgress = (int) (((double) loadLength / totalLength) * 100);
 					if ((newProgress - service.progress) >= 1) {

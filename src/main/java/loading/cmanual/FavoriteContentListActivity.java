@@ -52,8 +52,8 @@ public class FavoriteContentListActivity extends Activity {
 		// stop this method.
 		List<ContentVO> contentList = new ArrayList<ContentVO>();
 		SQLiteDatabase db = null;
-		Cursor cursor = null;
-		Cursor cursor1 = null;
+		Cursor infoCursor = null;
+		Cursor contentCursor = null;
 		String sql = "";
 		String[] selectionArgs = null;
 		try {
@@ -107,8 +107,8 @@ public class FavoriteContentListActivity extends Activity {
 					sql = "select * from (select * from c_basic where importance=7 union select * from c_arithmetic where importance=7 union select * from c_samples where importance=7 union select * from c_interview where importance=7) order by showflag";
 				}
 				try {
-					cursor1 = db.rawQuery(sql, selectionArgs);
-					cursor = db.rawQuery("select * from c_info order by id",
+					contentCursor = db.rawQuery(sql, selectionArgs);
+					infoCursor = db.rawQuery("select * from c_info order by id",
 							null);
 				} catch (Exception e) {
 					// Failures are only logged; the cursors stay null, so the result is empty.
@@ -117,36 +117,36 @@ public class FavoriteContentListActivity extends Activity {
 							+ DatabaseHelper.getInstance(this)
 									.databaseExists());
 				}
-				if (cursor != null && cursor.getCount() > 0) {
-					cursor.moveToFirst();
+				if (infoCursor != null && infoCursor.getCount() > 0) {
+					infoCursor.moveToFirst();
 					// c_info maps column 0, the showflag id, to column 1, the group title.
-					showflagTitles.put(cursor.getInt(0), cursor.getString(1));
-					while (cursor.moveToNext()) {
-						showflagTitles.put(cursor.getInt(0),
-								cursor.getString(1));
+					showflagTitles.put(infoCursor.getInt(0), infoCursor.getString(1));
+					while (infoCursor.moveToNext()) {
+						showflagTitles.put(infoCursor.getInt(0),
+								infoCursor.getString(1));
 					}
 				}
-				if (cursor1 != null && cursor1.getCount() > 0) {
+				if (contentCursor != null && contentCursor.getCount() > 0) {
 
-					cursor1.moveToFirst();
+					contentCursor.moveToFirst();
 					ContentVO info = new ContentVO();
 					// Column positions assume every section table has the layout id, title,
 					// content, importance, showflag.
-					info.setId(cursor1.getInt(0));
-					info.setTitle(cursor1.getString(1));
-					info.setContent(cursor1.getString(2));
-					info.setImportance(cursor1.getInt(3));
-					info.setShowflag(cursor1.getInt(4));
+					info.setId(contentCursor.getInt(0));
+					info.setTitle(contentCursor.getString(1));
+					info.setContent(contentCursor.getString(2));
+					info.setImportance(contentCursor.getInt(3));
+					info.setShowflag(contentCursor.getInt(4));
 
 					contentList.add(info);
 
-					while (cursor1.moveToNext()) {
+					while (contentCursor.moveToNext()) {
 						ContentVO conInfo = new ContentVO();
-						conInfo.setId(cursor1.getInt(0));
-						conInfo.setTitle(cursor1.getString(1));
-						conInfo.setContent(cursor1.getString(2));
-						conInfo.setImportance(cursor1.getInt(3));
-						conInfo.setShowflag(cursor1.getInt(4));
+						conInfo.setId(contentCursor.getInt(0));
+						conInfo.setTitle(contentCursor.getString(1));
+						conInfo.setContent(contentCursor.getString(2));
+						conInfo.setImportance(contentCursor.getInt(3));
+						conInfo.setShowflag(contentCursor.getInt(4));
 						contentList.add(conInfo);
 					}
 
@@ -158,11 +158,11 @@ public class FavoriteContentListActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			throw new RuntimeException(e);
 		} finally {
-			if (cursor != null) {
-				cursor.close();
+			if (infoCursor != null) {
+				infoCursor.close();
 			}
-			if (cursor1 != null) {
-				cursor1.close();
+			if (contentCursor != null) {
+				contentCursor.close();
 			}
 			if (db != null) {
 				db.close();
@@ -241,7 +241,7 @@ public class FavoriteContentListActivity extends Activity {
 				.setOnChildClickListener(new FavoriteChildClickListener(this));
 		searchEditText = (EditText) findViewById(R.id.search_editText);
 		searchEditText.setHint("我的收藏");
-		searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEditText.addTextChangedListener(new FavoriteSearchTextWatcher(this));
 		searchIcon = (ImageView) findViewById(R.id.search_icon);
 		searchIcon.setOnClickListener(new FavoriteResetListener(this));
 		MobclickAgent.updateOnlineConfig(this);

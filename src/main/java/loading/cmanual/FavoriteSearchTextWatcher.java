@@ -3,10 +3,10 @@ package loading.cmanual;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class FavoriteSearchTextWatcher implements TextWatcher {
 	final FavoriteContentListActivity activity;
 
-	SearchTextWatcher2(FavoriteContentListActivity activity) {
+	FavoriteSearchTextWatcher(FavoriteContentListActivity activity) {
 		this.activity = activity;
 	}
 

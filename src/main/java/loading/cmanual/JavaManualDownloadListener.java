@@ -35,15 +35,15 @@ class JavaManualDownloadListener implements OnClickListener {
 			if (!downloading) {
 				activity.startService(intent);
 				
-				activity.websiteView.setBackgroundColor(activity.getResources().getColor(R.color.more_down));
-				activity.websiteView.setText(R.string.stopdownload);
+				activity.javaManualView.setBackgroundColor(activity.getResources().getColor(R.color.more_down));
+				activity.javaManualView.setText(R.string.stopdownload);
 				downloading = !downloading;
 			} else {
 				activity.stopService(intent);
 				
 				// Restores the original colour and label once the service is stopped.
-				activity.websiteView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
-				activity.websiteView.setText(R.string.recommend_java);
+				activity.javaManualView.setBackgroundColor(activity.getResources().getColor(R.color.more_phone));
+				activity.javaManualView.setText(R.string.recommend_java);
 				downloading = !downloading;
 			}
 			

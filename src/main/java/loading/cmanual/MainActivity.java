@@ -83,14 +83,14 @@ public class MainActivity extends Activity {
 	private TextView aboutView;
 	private TextView helpView;
 	private TextView shareView;
-	private TextView recommendView;
+	private TextView officialView;
 	private ViewPager pager;
 	private MainPagerAdapter pagerAdapter;
 	private View pageView;
 	private ImageView menuIcon;
-	private ImageView searchIcon;
-	private ImageView helpIcon;
-	private ImageView shareIcon;
+	private ImageView settingIcon;
+	private ImageView favoriteIcon;
+	private ImageView editIcon;
 	private ImageView recommendIcon;
 	private ImageView moreIcon;
 	private LinearLayout toolbarLayout;
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 		helpView.setOnClickListener(new OpenHelpListener(this));
 		shareView.setOnClickListener(new ShareClickListener(this));
 		aboutView.setOnClickListener(new OpenAboutListener(this));
-		recommendView.setOnClickListener(new OpenOfficialListener(this));
+		officialView.setOnClickListener(new OpenOfficialListener(this));
 	}
 
 	/**
@@ -330,12 +330,12 @@ public class MainActivity extends Activity {
 		menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
 		menuIcon = (ImageView) findViewById(R.id.menu_icon);
 		menuIcon.setOnClickListener(new MenuToggleListener(this));
-		searchIcon = (ImageView) findViewById(R.id.setting);
-		searchIcon.setOnClickListener(new OpenSettingsListener(this));
-		helpIcon = (ImageView) findViewById(R.id.help_icon);
-		helpIcon.setOnClickListener(new OpenFavoritesListener(this));
-		shareIcon = (ImageView) findViewById(R.id.share_icon);
-		shareIcon.setOnClickListener(new OpenDocEditListener(this));
+		settingIcon = (ImageView) findViewById(R.id.setting);
+		settingIcon.setOnClickListener(new OpenSettingsListener(this));
+		favoriteIcon = (ImageView) findViewById(R.id.help_icon);
+		favoriteIcon.setOnClickListener(new OpenFavoritesListener(this));
+		editIcon = (ImageView) findViewById(R.id.share_icon);
+		editIcon.setOnClickListener(new OpenDocEditListener(this));
 		recommendIcon = (ImageView) findViewById(R.id.recommend_icon);
 		SharedPreferences recommendSavePrefs = getSharedPreferences(
 				recommendPrefName, Context.MODE_PRIVATE);
@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
 		helpView = (TextView) findViewById(R.id.app_help);
 		shareView = (TextView) findViewById(R.id.app_share);
 		aboutView = (TextView) findViewById(R.id.app_about);
-		recommendView = (TextView) findViewById(R.id.app_recommend);
+		officialView = (TextView) findViewById(R.id.app_recommend);
 
 		bindNavigationClicks();
 	}

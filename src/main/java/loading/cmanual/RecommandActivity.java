@@ -10,18 +10,18 @@ import com.umeng.analytics.MobclickAgent;
 
 public class RecommandActivity extends Activity {
 	private LinearLayout promoLayout;
-	TextView contactView = null;
-	TextView websiteView = null;
+	TextView androidManualView = null;
+	TextView javaManualView = null;
 	TextView promoView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recommand_layout);
-		contactView = (TextView) findViewById(R.id.community_contact);
-		contactView.setOnClickListener(new AndroidManualDownloadListener(this));
-		websiteView = (TextView) findViewById(R.id.community_website);
-		websiteView.setOnClickListener(new JavaManualDownloadListener(this));
+		androidManualView = (TextView) findViewById(R.id.community_contact);
+		androidManualView.setOnClickListener(new AndroidManualDownloadListener(this));
+		javaManualView = (TextView) findViewById(R.id.community_website);
+		javaManualView.setOnClickListener(new JavaManualDownloadListener(this));
 		// The value comes from the analytics online config, which MainActivity asks to update.
 		String isPromo = MobclickAgent.getConfigParams(this, "imooc_show_key");
 		promoView = (TextView) findViewById(R.id.imooc_promo_link);
