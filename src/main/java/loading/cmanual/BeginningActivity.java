@@ -143,11 +143,11 @@ public class BeginningActivity extends Activity implements OnPageSelectedListene
         							"is_imooc_installed_before", true);
 
         			if(isImooc){
-        				boolean is_upload = 
+        				boolean isUploaded = 
             					PreferenceUtil.getBoolean(context, "is_upload_imooc_info", false);
         				// The upload flag is set before the task starts, so a later launch will
         				// not start it again.
-        				if(!is_upload){        					
+        				if(!isUploaded){        					
         					//标记imooc信息已上报
         					PreferenceUtil.putBoolean(context, "is_upload_imooc_info", true);
         					new ImoocInstallTask(this).execute();

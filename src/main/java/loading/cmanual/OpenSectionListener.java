@@ -6,17 +6,17 @@ import android.view.View.OnClickListener;
 
 class OpenSectionListener implements OnClickListener {
 	final MainActivity activity;
-	private String sectionTitle;
+	private String tableName;
 	private int sectionResId;
 	private int typeId;
 
 	/**
 	 * Each section button gets its own instance with its type and title resource.
 	 */
-	public OpenSectionListener(MainActivity activity, String sectionTitle,
+	public OpenSectionListener(MainActivity activity, String tableName,
 			int typeId, int sectionResId) {
 		this.activity = activity;
-		this.sectionTitle = sectionTitle;
+		this.tableName = tableName;
 		this.typeId = typeId;
 		this.sectionResId = sectionResId;
 	}

@@ -118,11 +118,11 @@ public class ArticleContentActivity extends Activity {
 	 * Adds the text before the tag as a view and returns what follows the tag; offset is the tag
 	 * length, e.g. a tag at 5 with "[code=img]" (10) resumes at 15.
 	 */
-	private String splitToView(String remain, int idxColor, TextView txt,
+	private String splitToView(String remain, int tagIndex, TextView textView,
 			int offset) {
-		appendText(getPrefixWithNR(remain, idxColor), txt);
-		contentLayout.addView(txt);
-		return remain.substring(idxColor + offset);
+		appendText(getPrefixWithNR(remain, tagIndex), textView);
+		contentLayout.addView(textView);
+		return remain.substring(tagIndex + offset);
 	}
 
 	private void hiddenImage() {
@@ -138,9 +138,9 @@ public class ArticleContentActivity extends Activity {
 		boolean containExampleCode = remain.indexOf("[code=java]") >= 0;/*在用[code=java]包围的代码段*/
 		boolean containImage = remain.indexOf("[code=img]") >= 0;
 		if ((!containExampleCode) && (!containImage)) {// just text
-			TextView txt = ViewFactory.createTextView(this);
-			appendText(remain, txt);
-			contentLayout.addView(txt);
+			TextView textView = ViewFactory.createTextView(this);
+			appendText(remain, textView);
+			contentLayout.addView(textView);
 		}
 
 		if (containExampleCode && (!containImage)) {
@@ -159,39 +159,39 @@ public class ArticleContentActivity extends Activity {
 	 * whole in that color; other lines go through Html.fromHtml. Every line but the last gets
 	 * \r\n, so the view ends without a trailing break.
 	 */
-	private void appendText(String txt, TextView textView) {
-		String txts[] = txt.split("\n");
-		for(int i=0;i<txts.length;i++) {
-			if(i+1==txts.length) {//最后一行
-				if(txts[i].startsWith("[color=red]")) {
-					txts[i]=txts[i].substring("[color=red]".length());
-					SpannableString redtxt = new SpannableString(txts[i]);
+	private void appendText(String text, TextView textView) {
+		String lines[] = text.split("\n");
+		for(int i=0;i<lines.length;i++) {
+			if(i+1==lines.length) {//最后一行
+				if(lines[i].startsWith("[color=red]")) {
+					lines[i]=lines[i].substring("[color=red]".length());
+					SpannableString redtxt = new SpannableString(lines[i]);
 					redtxt.setSpan(new ForegroundColorSpan(Color.RED), 0, redtxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					textView.append(redtxt);
 				}
-		        else if(txts[i].startsWith("[color=blue]")) {
-		        	txts[i]=txts[i].substring("[color=blue]".length());
-					SpannableString bluetxt = new SpannableString(txts[i]);
+		        else if(lines[i].startsWith("[color=blue]")) {
+		        	lines[i]=lines[i].substring("[color=blue]".length());
+					SpannableString bluetxt = new SpannableString(lines[i]);
 					bluetxt.setSpan(new ForegroundColorSpan(Color.BLUE), 0, bluetxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		            textView.append(bluetxt);
 				} else {
-					textView.append(Html.fromHtml(txts[i]));
+					textView.append(Html.fromHtml(lines[i]));
 				}
 			} else {
-				if(txts[i].startsWith("[color=red]")) {
-					txts[i]=txts[i].substring("[color=red]".length());
-					SpannableString redtxt = new SpannableString(txts[i]);
+				if(lines[i].startsWith("[color=red]")) {
+					lines[i]=lines[i].substring("[color=red]".length());
+					SpannableString redtxt = new SpannableString(lines[i]);
 					redtxt.setSpan(new ForegroundColorSpan(Color.RED), 0, redtxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					textView.append(redtxt);
 					textView.append("\r\n");
-				} else if(txts[i].startsWith("[color=blue]")) {
-					txts[i]=txts[i].substring("[color=blue]".length());
-					SpannableString bluetxt = new SpannableString(txts[i]);
+				} else if(lines[i].startsWith("[color=blue]")) {
+					lines[i]=lines[i].substring("[color=blue]".length());
+					SpannableString bluetxt = new SpannableString(lines[i]);
 					bluetxt.setSpan(new ForegroundColorSpan(Color.BLUE), 0, bluetxt.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					textView.append(bluetxt);
 			        textView.append("\r\n");
 				} else {
-					textView.append(Html.fromHtml(txts[i]));
+					textView.append(Html.fromHtml(lines[i]));
 					textView.append("\r\n");//增加回车
 				}
 			}
@@ -211,13 +211,13 @@ public class ArticleContentActivity extends Activity {
 		} else {
 			int index;
 			index = remain.indexOf("[code=img]");
-			TextView txt = ViewFactory.createTextView(this);
+			TextView textView = ViewFactory.createTextView(this);
 			if (index != -1) {
-				remain = splitToView(remain, index, txt, "[code=img]".length());
+				remain = splitToView(remain, index, textView, "[code=img]".length());
 				if (remain.length() > 0)
 					renderSegment(remain, true);
 			} else {
-				fillView(remain, txt);
+				fillView(remain, textView);
 			}
 		}
 	}
@@ -261,11 +261,11 @@ public class ArticleContentActivity extends Activity {
 				index = -1;
 				isImage = false;
 			}
-			TextView txt = ViewFactory.createTextView(this);
+			TextView textView = ViewFactory.createTextView(this);
 			if (index != -1) {
 				// A tag at position 0 adds no empty text view in front of it.
 				if (index != 0) {
-					fillView(getPrefixWithNR(remain, index), txt);
+					fillView(getPrefixWithNR(remain, index), textView);
 				}
 				remain = remain.substring(index
 						+ (isImage ? "[code=img]".length()
@@ -278,7 +278,7 @@ public class ArticleContentActivity extends Activity {
 					}
 				}
 			} else {
-				fillView(remain, txt);
+				fillView(remain, textView);
 			}
 		}
 	}
@@ -297,9 +297,9 @@ public class ArticleContentActivity extends Activity {
 		}
 	}
 
-	private void fillView(String remain, TextView txt) {
-		appendText(trimPostfixWithNR(remain), txt);// 加载文本
-		contentLayout.addView(txt);
+	private void fillView(String remain, TextView textView) {
+		appendText(trimPostfixWithNR(remain), textView);// 加载文本
+		contentLayout.addView(textView);
 	}
 
 	// for text and code
@@ -315,13 +315,13 @@ public class ArticleContentActivity extends Activity {
 		} else {
 			int index;
 			index = remain.indexOf("[code=java]");
-			TextView txt = ViewFactory.createTextView(this);
+			TextView textView = ViewFactory.createTextView(this);
 			if (index != -1) {
-				remain = splitToView(remain, index, txt, "[code=java]".length());
+				remain = splitToView(remain, index, textView, "[code=java]".length());
 				if (remain.length() > 0)
 					renderJavaSegment(remain, true);//处理java语句
 			} else {
-				fillView(remain, txt);
+				fillView(remain, textView);
 			}
 		}
 	}
@@ -336,9 +336,9 @@ public class ArticleContentActivity extends Activity {
 			remain = remain.substring(2).trim();
 		}
 		int endIndex = remain.indexOf("[/code]");
-		TextView txt = ViewFactory.createCodeView(this);
-		HtmlHelper.highlightCode(txt, getPrefixWithNR(remain, endIndex));
-		contentLayout.addView(txt);
+		TextView textView = ViewFactory.createCodeView(this);
+		HtmlHelper.highlightCode(textView, getPrefixWithNR(remain, endIndex));
+		contentLayout.addView(textView);
 		return remain.substring(endIndex + "[/code]".length());//从[/code]开始，也就是包围结束后
 	}
 
