@@ -13,7 +13,7 @@ class RandomRemarkListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 获取名言数组
 		String[] remarks = activity.getResources().getStringArray(
 				R.array.random_famous_remarks);

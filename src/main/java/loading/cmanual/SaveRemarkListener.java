@@ -13,7 +13,7 @@ class SaveRemarkListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 获取输入控件的值
 		String remark = activity.remarkEditText.getText().toString();
 		// 把该名言保存在偏好设置中
