@@ -157,7 +157,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
 		AwardActivity activity = award(700);
 		submitEmail(activity, "user@example.com");
-		assertEquals(app.getString(0x7f0700cc), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(700, Jao.getInstance(app).jbo());
 		assertEquals("700", text(activity.findViewById(R.id.award_score_text)));
 	}
@@ -202,12 +202,12 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
 		assertEquals("慕课网", started.getStringExtra("downname"));
 		assertEquals("https://www.imooc.com/mobile/imooc_3.6.0_10102033_android.apk", started.getStringExtra("url"));
-		assertEquals(app.getColor(0x7f09008e), background(link));
-		assertEquals(app.getString(0x7f0700c6), text(link));
+		assertEquals(app.getColor(R.color.blue), background(link));
+		assertEquals(app.getString(R.string.downloading), text(link));
 		link.performClick();
 		assertNotNull(shadowOf(app).getNextStoppedService());
-		assertEquals(app.getColor(0x7f09008c), background(link));
-		assertEquals(app.getString(0x7f0700c5), text(link));
+		assertEquals(app.getColor(R.color.green), background(link));
+		assertEquals(app.getString(R.string.download), text(link));
 	}
 
 	private DownloadService download(String url) {

@@ -192,7 +192,7 @@ public class StartPathTest extends AppTestBase {
 		Intent mine = click(a, R.id.software_manual_menu);
 		opens(ArticleActivity.class, mine);
 		assertEquals(15, mine.getIntExtra("TYPE", 0));
-		int[] ids = { R.id.official_manual_menu, 0x7f0b000c, R.id.help_icon, R.id.share_icon, R.id.recommend_icon };
+		int[] ids = { R.id.official_manual_menu, R.id.setting, R.id.help_icon, R.id.share_icon, R.id.recommend_icon };
 		Class<?>[] targets = { AndroidChinaActivity.class, SettingActivity.class,
 				FavoriteContentListActivity.class, DocEditActivity.class, RecommandActivity.class };
 		for (int i = 0; i < ids.length; i++) {
