@@ -100,7 +100,7 @@ public class ContentListActivity extends Activity {
 
         searchBox = (EditText) findViewById(R.id.searchbox);
         searchBox.setHint(getResources().getString(getHintResource(type)));
-        searchBox.addTextChangedListener(new SearchTextWatcher(this, contentAdapter, typeStr));
+        searchBox.addTextChangedListener(new SearchTextWatcher(listView, contentAdapter, typeStr));
 
         clearButton = (ImageView) findViewById(R.id.clear_button);
         clearButton.setOnClickListener(new SearchClearListener(this, type));

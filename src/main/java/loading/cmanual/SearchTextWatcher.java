@@ -2,17 +2,21 @@ package loading.cmanual;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.ExpandableListView;
 
 import loading.cmanual.view.ContentAdapter;
 
-class SearchTextWatcher implements TextWatcher {
+/**
+ * Filters a section's list, or the user's articles, as the search text changes.
+ */
+public class SearchTextWatcher implements TextWatcher {
 
 	private final String type;
 	private final ContentAdapter adapter;
-	final ContentListActivity activity;
+	private final ExpandableListView listView;
 	
-	SearchTextWatcher(ContentListActivity activity, ContentAdapter adapter, String type) {
-		this.activity = activity;
+	public SearchTextWatcher(ExpandableListView listView, ContentAdapter adapter, String type) {
+		this.listView = listView;
 		this.adapter = adapter;
 		this.type = type;
 	}
@@ -36,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
 		} else {
 			adapter.filter(type, true, s.toString());
 		}
-		activity.listView.setAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 }

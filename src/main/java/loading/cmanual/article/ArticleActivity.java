@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import loading.cmanual.R;
+import loading.cmanual.SearchTextWatcher;
 import loading.cmanual.util.AppUtils;
 import loading.cmanual.util.ThemeHelper;
 import loading.cmanual.view.ContentAdapter;
@@ -51,7 +52,7 @@ public class ArticleActivity extends Activity {
 		listView.setOnChildClickListener(new ChildClickListener(this, adapter, typeName) );
 		searchBox = (EditText) findViewById(R.id.edtView);
 		searchBox.setHint(getResources().getString(R.string.search_hint));
-		searchBox.addTextChangedListener(new SearchTextWatcher(this, adapter, typeName));
+		searchBox.addTextChangedListener(new SearchTextWatcher(listView, adapter, typeName));
 		clearButton = (ImageView) findViewById(R.id.imgDelete);// 清空搜索框按钮
 		clearButton.setOnClickListener(new ClearClickListener(this));	
 		
