@@ -1,15 +1,23 @@
 // Stand-in for the app maker's web server and the APK download hosts, for tests only: keeps the
-// forms posted to the two servlets and serves files that a test puts under a path.
+// forms posted to the two servlets and serves files that a test puts under a path, over http and
+// https. Its https key is the self-signed one in stubs/appserver.p12, made once with keytool for the
+// download host names in stubs/hosts; the test run trusts that file (javax.net.ssl.trustStore).
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +25,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AppServer {
 	private static final List<String> APPLY_REQUIRED = Arrays.asList("manualtype", "imei", "email");
@@ -34,7 +45,7 @@ public class AppServer {
 		files = (Map<String, byte[]>) state[1];
 	}
 
-	/** Starts the server on 127.0.0.1:80 the first time; later calls reuse it. */
+	/** Starts the server on 127.0.0.1:80 and :443 the first time; later calls reuse it. */
 	public static AppServer start() throws IOException {
 		synchronized (System.getProperties()) {
 			Object[] state = (Object[]) System.getProperties().get(STATE_KEY);
@@ -45,9 +56,29 @@ public class AppServer {
 				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 				http.createContext("/", exchange -> server.handle(exchange));
 				http.start();
+				HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+				https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+				https.createContext("/", exchange -> server.handle(exchange));
+				https.start();
 				System.getProperties().put(STATE_KEY, state);
 			}
 			return new AppServer(state);
+		}
+	}
+
+	/** TLS with the key of the keystore that the test run trusts. */
+	private static SSLContext sslContext() throws IOException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, password);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(factory.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
 		}
 	}
 

@@ -227,7 +227,7 @@ public class PagesAndDownloadsTest extends AppTestBase {
 		byte[] apk = new byte[50000];
 		new java.util.Random(7).nextBytes(apk);
 		server.serveFile("/download/52160", apk);
-		DownloadService service = download("http://app.xiaomi.com/download/52160");
+		DownloadService service = download("https://app.xiaomi.com/download/52160");
 		Notification shown = notifications().getNotification(1234);
 		assertEquals(R.layout.customer_notification_layout, shown.contentView.getLayoutId());
 		Intent install = null;
